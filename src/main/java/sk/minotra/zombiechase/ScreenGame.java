@@ -19,7 +19,6 @@ import sk.minotra.zombiechase.text.PreparedText;
 import sk.minotra.zombiechase.util.Fixed;
 import sk.minotra.zombiechase.util.Keys;
 import sk.minotra.zombiechase.util.Particles;
-import sk.minotra.zombiechase.util.RandomNum;
 import sk.minotra.zombiechase.util.Rectangle;
 import sk.minotra.zombiechase.util.Tools;
 
@@ -2121,8 +2120,8 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 		// acceleration.
 		for(int p = 0; p < 4; p++){
 			Particles.createParticle(
-					x, y, particlesVelX + RandomNum.getRandomUInt(10) * 2,
-					particlesVelY + RandomNum.getRandomInt(particlesVelY),
+					x, y, particlesVelX + Common.getRandomUInt(10) * 2,
+					particlesVelY + Common.getRandomInt(particlesVelY),
 					particlesAccX, particlesAccY,
 					particleSize, particleCol, particleLife,
 					8, 0
@@ -2130,8 +2129,8 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 		}
 		for(int p = 0; p < 4; p++){
 			Particles.createParticle(
-					x, y, -(particlesVelX + RandomNum.getRandomUInt(10) * 2),
-					particlesVelY + RandomNum.getRandomInt(particlesVelY),
+					x, y, -(particlesVelX + Common.getRandomUInt(10) * 2),
+					particlesVelY + Common.getRandomInt(particlesVelY),
 					-particlesAccX, particlesAccY,
 					particleSize, particleCol, particleLife,
 					8, 0
