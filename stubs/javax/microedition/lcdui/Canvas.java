@@ -1,7 +1,8 @@
 /* Stand-in for the MIDP-on-Android layer, which is not in this repository. The canvas has the
  * size chosen by InlogicMidletActivity.chooseResolution; repaint() paints it at once into an
  * off-screen bitmap of that size, which the Android view draws scaled to itself. Touches are
- * mapped back to canvas coordinates. */
+ * mapped back to canvas coordinates. As in MIDP, key and pointer events never run while paint
+ * does. */
 package javax.microedition.lcdui;
 
 import android.content.Context;
@@ -87,10 +88,13 @@ public abstract class Canvas
 	/** Key codes from the hosting activity. */
 	public void dispatchKey(int keyCode, boolean pressed)
 	{
-		if (pressed)
-			keyPressed(keyCode);
-		else
-			keyReleased(keyCode);
+		synchronized (frame)
+		{
+			if (pressed)
+				keyPressed(keyCode);
+			else
+				keyReleased(keyCode);
+		}
 	}
 
 	View getView(Context context)
@@ -120,6 +124,15 @@ public abstract class Canvas
 		@Override
 		public boolean onTouchEvent(MotionEvent e)
 		{
+			synchronized (frame)
+			{
+				pointerEvent(e);
+			}
+			return true;
+		}
+
+		private void pointerEvent(MotionEvent e)
+		{
 			int i = e.getActionIndex();
 			int x = (int) (e.getX(i) * width / getWidth());
 			int y = (int) (e.getY(i) * height / getHeight());
@@ -144,7 +157,6 @@ public abstract class Canvas
 					allPointersReleased();
 					break;
 			}
-			return true;
 		}
 	}
 }

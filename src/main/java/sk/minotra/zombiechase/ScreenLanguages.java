@@ -90,11 +90,11 @@ public class ScreenLanguages implements IScreen{
     
     public void update(long lastRunLenght){
     	
-    	// The switch to screen 3 waits one frame after the exit animation ends, so the final frame
-    	// is still painted.
+    	// The switch to screen 1, the sound question, waits one frame after the exit animation
+    	// ends, so the final frame is still painted.
     	if (changingEndAnimation && changingEndAnimationEnded){
     		resetFields();
-    		mc.setActiveScreen(3, null);
+    		mc.setActiveScreen(1, null);
     	}else{
     		// Only item 0 is checked; all items start the exit animation together, so it stands
     		// for the whole group.

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import inlogic.android.app.InlogicMidletActivity;
 import sk.minotra.zombiechase.fx.SoundManager;
+import sk.minotra.zombiechase.text.PreparedText;
 
 /** Starts the app from its launcher activity and drives it as a user does: taps, keys, waiting. */
 @RunWith(MidpTestRunner.class)
@@ -151,6 +152,24 @@ public abstract class AppDriver
 		f.setAccessible(true);
 		MediaPlayer player = ((MediaPlayer[]) f.get(null))[track];
 		return player != null && player.isPlaying();
+	}
+
+	/** The private state a screen keeps, such as its selection. */
+	protected static Object field(Object screen, String name) throws Exception
+	{
+		Field f = screen.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(screen);
+	}
+
+	/** The lines a PreparedText shows, joined by spaces. */
+	@SuppressWarnings("unchecked")
+	protected static String shown(PreparedText text) throws Exception
+	{
+		StringBuilder b = new StringBuilder();
+		for (char[] line : (java.util.Vector<char[]>) field(text, "lines"))
+			b.append(line).append(' ');
+		return b.toString().replaceAll("\\s+", " ").trim();
 	}
 
 	/** What the screen shows, as a PNG under target/. */
