@@ -73,6 +73,7 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 	Rectangle[] quitSoftKeyItems = new Rectangle[2];
 	char[] quitCharArr;
 	private int pushedSoftQuitItem = -1;
+	private int modeBeforeQuit = MODE_GAME_MENU;
 	
 	private int pushedMenuItem = -1;
 	private int pushedSoftItem = -1;	
@@ -2734,6 +2735,7 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 					}
 				}
 				if(Keys.isFKRight(keyCode)){
+					modeBeforeQuit = mode;
 					mode = MODE_QUIT;
 				}		
 				if(Keys.isActionGeneratedByKey(5, keyCode) ){
@@ -2805,6 +2807,7 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 				}
 				
 				if(Keys.isFKRight(keyCode)){
+					modeBeforeQuit = mode;
 					mode = MODE_QUIT;
 				}
 				if(Keys.isActionGeneratedByKey(5, keyCode) ){
@@ -2899,13 +2902,8 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 				}
 			}else if(mode == MODE_QUIT){
 				if(Keys.isFKRight(keyCode)){
-					// The quit dialog returns to the game menu when the result is 2 and to the
-					// level end screen otherwise.
-					if(Levels.requirementsForLevelResult() == 2){
-						mode = MODE_GAME_MENU;
-					}else{
-						mode = MODE_LEVEL_END;	
-					}
+					// The quit dialog returns to where it was opened: the game menu or the level end.
+					mode = modeBeforeQuit;
 				}
 				if(Keys.isFKLeft(keyCode)){
 					if(MainCanvas.soundManager.IsSoundOn()){
@@ -2996,7 +2994,8 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 					pushedMenuItem = 2; selectedMenuItem = 2;
 				}
 			}else if(mode == MODE_LEVEL_END){
-				if(resultMenuItems[0].contains(x, y)){
+				// As with keys, Next (index 0) is there only after a success.
+				if(levelSuccess && resultMenuItems[0].contains(x, y)){
 					pushedMenuItem = 0; selectedMenuItem = 0;
 				}else if(resultMenuItems[1].contains(x, y)){
 					pushedMenuItem = 1; selectedMenuItem = 1;
@@ -3091,7 +3090,7 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 					SoundManager.playSfx("dialog2.wav");
 				}
 			}else if(mode == MODE_LEVEL_END){
-				if(resultMenuItems[0].contains(x, y)){
+				if(levelSuccess && resultMenuItems[0].contains(x, y)){
 					/*NEXT LEVEl*/
 					mc.keyReleased(12);		
 					SoundManager.playSfx("dialog2.wav");
