@@ -1,5 +1,7 @@
 package sk.minotra.zombiechase.text;
 
+import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Hashtable;
@@ -29,60 +31,26 @@ public class ResourceBundle
 			return;
 		}
 
-		StringBuffer text = new StringBuffer();
 		try
 		{
-			InputStreamReader reader = new InputStreamReader( is, "UTF-8" );
-			char[] buf = new char[ 1024 ];
-			int n;
-			while( ( n = reader.read( buf ) ) != -1 )
+			BufferedReader reader = new BufferedReader( new InputStreamReader( is, "UTF-8" ) );
+			for( String line = reader.readLine(); line != null; line = reader.readLine() )
 			{
-				text.append( buf, 0, n );
+				int eq = line.indexOf( '=' );
+				if( line.startsWith( "#" ) || eq == -1 )
+				{
+					continue;
+				}
+				String value = line.substring( eq + 1 ).replace( "\\n", "\n" );
+				byKey.put( line.substring( 0, eq ), value );
+				byIndex.addElement( value );
 			}
 			reader.close();
 		}
-		catch( Exception e )
+		catch( IOException e )
 		{
 			System.out.println( "ResourceBundle: reading /assets" + path + ": " + e );
 		}
-
-		int start = 0;
-		int length = text.length();
-		while( start < length )
-		{
-			int end = text.indexOf( "\n", start );
-			if( end == -1 )
-			{
-				end = length;
-			}
-			String line = text.substring( start, end );
-			start = end + 1;
-
-			if( line.endsWith( "\r" ) )
-			{
-				line = line.substring( 0, line.length() - 1 );
-			}
-			int eq = line.indexOf( '=' );
-			if( line.length() == 0 || line.charAt( 0 ) == '#' || eq == -1 )
-			{
-				continue;
-			}
-
-			String value = replaceLineBreaks( line.substring( eq + 1 ) );
-			byKey.put( line.substring( 0, eq ), value );
-			byIndex.addElement( value );
-		}
-	}
-
-	private static String replaceLineBreaks( String value )
-	{
-		int index = value.indexOf( "\\n" );
-		while( index != -1 )
-		{
-			value = value.substring( 0, index ) + "\n" + value.substring( index + 2 );
-			index = value.indexOf( "\\n", index + 1 );
-		}
-		return value;
 	}
 
 	public String getHashedString( String key )
