@@ -8,7 +8,6 @@ public class MSimpleAnimationPlayer extends MPlayer
 	private int x;
 	private int y;
 	private byte orientation = MSprite.ORIENTATION_NONE;
-	private boolean playing = false;
 
 	public MSimpleAnimationPlayer( MSpriteData data, int x, int y )
 	{
@@ -49,12 +48,10 @@ public class MSimpleAnimationPlayer extends MPlayer
 
 	protected void notifyStartOfAnimation()
 	{
-		playing = true;
 	}
 
 	protected void notifyEndOfAnimation()
 	{
-		playing = false;
 	}
 
 	protected void updateSpritePositionBy( int dx, int dy )

@@ -7,8 +7,6 @@ import java.util.Vector;
  */
 public class MSpriteData
 {
-	boolean splitImageClips;
-
 	/** Image[] per image ([0] normal, [1] mirrored or null), Image[][] per clip when split */
 	Vector<Object> imageVector = new Vector<Object>();
 
@@ -30,9 +28,9 @@ public class MSpriteData
 	short[] positionerRectangleClipPool;
 	short[] imageIndexTable;
 
+	/** Only whole images are used, so the split mode is not kept. */
 	MSpriteData( boolean splitImageClips )
 	{
-		this.splitImageClips = splitImageClips;
 	}
 
 	public void releaseData()
