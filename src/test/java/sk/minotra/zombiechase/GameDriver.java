@@ -106,7 +106,7 @@ public abstract class GameDriver extends AppDriver
 			tapCenter(levels.arrowsItems[1]);
 			pause(1000);
 		}
-		if (level != 0 && level != 8)
+		if (level != 0 && level != 8 && (Integer) get(levels, "selectedLevel") != level)
 			tapCenter(levels.rectLevelItems[level]);
 		tapCenter(levels.rectLevelItems[level]);
 		await("game screen", () -> MainCanvas.activeScreenType == MainCanvas.SCREEN_GAME && game().player != null);
