@@ -97,7 +97,7 @@ public abstract class GameDriver extends AppDriver
 		return (ScreenSelectLevel) MainCanvas.screens[MainCanvas.SCREEN_SELECT_LEVEL];
 	}
 
-	/** In level select: the level's page, the level, and once more to start it. */
+	/** In level select: the level's page, the level unless it is selected, and once more to start it. */
 	protected void pickLevel(int level)
 	{
 		ScreenSelectLevel levels = (ScreenSelectLevel) MainCanvas.screens[MainCanvas.SCREEN_SELECT_LEVEL];
@@ -106,7 +106,7 @@ public abstract class GameDriver extends AppDriver
 			tapCenter(levels.arrowsItems[1]);
 			pause(1000);
 		}
-		if (level != 0 && level != 8 && (Integer) get(levels, "selectedLevel") != level)
+		if ((Integer) get(levels, "selectedLevel") != level)
 			tapCenter(levels.rectLevelItems[level]);
 		tapCenter(levels.rectLevelItems[level]);
 		await("game screen", () -> MainCanvas.activeScreenType == MainCanvas.SCREEN_GAME && game().player != null);
