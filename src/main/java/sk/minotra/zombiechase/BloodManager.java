@@ -70,10 +70,10 @@ public class BloodManager {
     }
 
     public boolean isBloodOnFloor(AnimatedObject enemy) {
-        for (int i = 0; i < this.MAX_BLOOD; i++) {
-            // Only the most recently created slot is checked, so this is false when another
-            // enemy's blood was added later.
-            if (this.x[i] != -9999999 && this.enemyReference[i] == enemy && i == this.counter - 1) {
+        // The slots are walked from the newest back, so the enemy's most recent splat decides.
+        for (int j = 1; j <= this.MAX_BLOOD; j++) {
+            int i = (this.counter - j + this.MAX_BLOOD) % this.MAX_BLOOD;
+            if (this.x[i] != -9999999 && this.enemyReference[i] == enemy) {
                 return this.ended[i];
             }
         }

@@ -86,10 +86,9 @@ public class Collisions {
      * Checks if the grid cell containing the given point is solid
      */
     public static final boolean inCollision(int x, int y) {
-        // Integer division truncates toward zero, so a point 5 px left of xOffset with 16 px cells
-        // still gives cell 0.
-        x1 = (x - xOffset) / CD_GRID_SIZE_W;
-        y1 = (y - yOffset) / CD_GRID_SIZE_H;
+        // Floor division, so a point 5 px left of xOffset with 16 px cells gives cell -1, outside.
+        x1 = Math.floorDiv(x - xOffset, CD_GRID_SIZE_W);
+        y1 = Math.floorDiv(y - yOffset, CD_GRID_SIZE_H);
         return getCollision(x1, y1);
     }
 

@@ -290,10 +290,10 @@ public class MainCanvas extends GameCanvas implements Runnable, RMSHandler {
             }
 
             activeScreen.afterHide();
-            // The outgoing screen is removed from the cache, so only screens that were never
-            // active stay cached between switches.
+            // The outgoing screen is removed from the cache, unless it is the one being shown
+            // again, so only screens that were never active stay cached between switches.
             for (int i = 0; i < screens.length; i++) {
-                if (screens[i] == activeScreen) {
+                if (screens[i] == activeScreen && i != _screenType) {
                     screens[i] = null;
                     break;
                 }
@@ -301,7 +301,7 @@ public class MainCanvas extends GameCanvas implements Runnable, RMSHandler {
             activeScreen = null;
             System.gc();
         }
-        if (activeScreenType == SCREEN_GAME) {
+        if (activeScreenType == SCREEN_GAME && _screenType != SCREEN_GAME) {
             // leaving the game screen frees it
             screens[SCREEN_GAME] = null;
             System.gc();
@@ -562,10 +562,9 @@ public class MainCanvas extends GameCanvas implements Runnable, RMSHandler {
                 }
 
                 bgDivCurrentDiff = Math.abs(bgDivTargetY - bgDivCurrentY);
-                // Inside the braking zone the speed drops by 1 each update and can reach 0 or
-                // below. At 0 the divider stops short; below 0 it moves backwards, away from the
-                // target.
-                if (bgDivCurrentDiff <= bgDivDeccDistance) {
+                // Inside the braking zone the speed drops by 1 each update, down to 1, so the
+                // divider still reaches the target.
+                if (bgDivCurrentDiff <= bgDivDeccDistance && bgDivVel > 1) {
                     bgDivVel -= bgDivAcc;
                 }
 
@@ -666,7 +665,7 @@ public class MainCanvas extends GameCanvas implements Runnable, RMSHandler {
         if (Resources.resImgs[2] == null) {
             Resources.loadImage(2);
         } else {
-            g.drawImage(Resources.resImgs[2], WIDTH / 2, HEIGHT / 2, 96);
+            g.drawImage(Resources.resImgs[2], WIDTH / 2, HEIGHT / 2, Graphics.HCENTER | Graphics.VCENTER);
         }
     }
 
@@ -750,14 +749,13 @@ public class MainCanvas extends GameCanvas implements Runnable, RMSHandler {
     }
 
     /**
-     * Levels that were never played count as -1 each, so the total is lower than the number of
-     * stars actually earned, and it can be negative.
+     * Levels that were never played hold -1 and add nothing.
      */
     public int getAllStars() {
         int retVal = 0;
         for (int i = 0; i < 2; i++) {
             for (int j = 0; j < 16; j++) {
-                retVal += stars[i][j];
+                retVal += Math.max(stars[i][j], 0);
             }
         }
         return retVal;

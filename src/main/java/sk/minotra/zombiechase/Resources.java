@@ -251,6 +251,7 @@ public class Resources {
             int sprFrameH = srcImg.getHeight() / rows;
             spr = new Sprite(srcImg, sprFrameW, sprFrameH);
         } catch (Exception e) {
+            System.out.println("Creating Sprite error: " + e);
         }
         return spr;
     }
@@ -555,9 +556,12 @@ public class Resources {
             if (resImgs[imgIdx] == null) {
                 resImgs[imgIdx] = createImage(graphicsDisplayDir + imgName + ".png");
                 // The width and height are cached next to the image so callers can read them from
-                // resImgsW and resImgsH without calling into the Image.
-                resImgsW[imgIdx] = resImgs[imgIdx].getWidth();
-                resImgsH[imgIdx] = resImgs[imgIdx].getHeight();
+                // resImgsW and resImgsH without calling into the Image. A failed load leaves the
+                // slot empty.
+                if (resImgs[imgIdx] != null) {
+                    resImgsW[imgIdx] = resImgs[imgIdx].getWidth();
+                    resImgsH[imgIdx] = resImgs[imgIdx].getHeight();
+                }
             }
         }
     }
@@ -706,8 +710,10 @@ public class Resources {
             if (resSprs[sprIdx] == null) {
                 Image tmpImg = createImage(graphicsDisplayDir + sprName + ".png");
                 resSprs[sprIdx] = createSprite(tmpImg, sprCols, sprRows);
-                resSprsW[sprIdx] = resSprs[sprIdx].getWidth();
-                resSprsH[sprIdx] = resSprs[sprIdx].getHeight();
+                if (resSprs[sprIdx] != null) {
+                    resSprsW[sprIdx] = resSprs[sprIdx].getWidth();
+                    resSprsH[sprIdx] = resSprs[sprIdx].getHeight();
+                }
             }
         }
     }

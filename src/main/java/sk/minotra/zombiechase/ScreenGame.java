@@ -1428,14 +1428,14 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 		if (scrollX < 0) {
 			scrollX = 0;
 		}
-		// The right clamp only applies when the level is at least one screen wide. Otherwise
-		// scrollX + WIDTH could never fit inside the level and the value would go negative.
+		// The right clamp only applies when the level is at least one screen wide. A narrower
+		// level is centred instead: scrollX goes negative by half the spare width.
 		if(Levels.getCurrentLevelWidth() >= MainCanvas.WIDTH){
 			if (scrollX + MainCanvas.WIDTH > Levels.getCurrentLevelWidth()) {
 				scrollX = Levels.getCurrentLevelWidth() - MainCanvas.WIDTH;
 			}
 		}else{
-			scrollX = (MainCanvas.WIDTH - Levels.getCurrentLevelWidth()) >> 1;
+			scrollX = (Levels.getCurrentLevelWidth() - MainCanvas.WIDTH) >> 1;
 		}
 	}
 	
@@ -2262,8 +2262,9 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 	
 	/**
 	 * Picks a crate x one half screen plus up to range half screens from the player, retrying
-	 * until it lies at least WIDTH2 inside both level ends. Type 3 levels only place crates ahead,
-	 * to the right, with just the lower bound checked.
+	 * until it lies at least WIDTH2 inside both level ends. Where the level is too narrow for that
+	 * on either side of the player, the crate goes anywhere between those bounds. Type 3 levels
+	 * only place crates ahead, to the right, with just the lower bound checked.
 	 */
 	public int getRandomXForWeaponCrate(){
 		int retVal = 0;
@@ -2279,7 +2280,9 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 			onlyInDir = true;
 		}
 		
-		if(!onlyInDir){
+		if(!onlyInDir && player.posX < MainCanvas.WIDTH && player.posX > Levels.getCurrentLevelWidth() - MainCanvas.WIDTH){
+			retVal = MainCanvas.WIDTH2 + Common.getRandomUInt(Levels.getCurrentLevelWidth() - MainCanvas.WIDTH + 1);
+		}else if(!onlyInDir){
 			do{
 				int ran = Common.getRandomUInt(2);
 				if(ran == 0){

@@ -219,7 +219,7 @@ this.fromScreen = prevScreen;
                 Resources.resSprs[14].setPosition(textTable.getCenterX() - (Resources.resSprsH[14] >> 1), textTable.y + MainCanvas.ORANGE_BUTTON_OFFSET );
                Resources.resSprs[14].paint(g);
  }
- if(ptYOffset != maxOffsetY){
+ if(ptYOffset < maxOffsetY){
                  Resources.resSprs[14].setTransform(7);
                 Resources.resSprs[14].setPosition(textTable.getCenterX() - (Resources.resSprsH[14] >> 1), textArea.getBottom() - Resources.resSprsW[14] + MainCanvas.ORANGE_BUTTON_OFFSET );
                Resources.resSprs[14].paint(g);
@@ -260,7 +260,7 @@ this.fromScreen = prevScreen;
             ptYOffset  = 0;
         }
         if (ptYOffset  > maxOffsetY ) {
-            ptYOffset = maxOffsetY;
+            ptYOffset = Math.max(maxOffsetY, 0);
         }
 
     }

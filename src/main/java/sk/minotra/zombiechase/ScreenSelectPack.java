@@ -275,6 +275,7 @@ public class ScreenSelectPack implements IScreen {
             } else if (selectedMenuItem == ITEM_SECOND_PACK) {
                 selectedAction = ACTION_SELECT_SECOND_PACK;
             }
+            Levels.currentPack = selectedMenuItem;
         }
 
         // Leaving toward a pack slides everything left and lifts the divider to 0.

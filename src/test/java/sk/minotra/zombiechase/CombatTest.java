@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+
+import javax.microedition.lcdui.Graphics;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +46,7 @@ public class CombatTest
 	{
 		MainCanvas.screens[4] = null;
 		Levels.currentPack = 0;
+		Levels.currentLevel = 0;
 		Enemy.withoutHeadOffset[0] = 0;
 	}
 
@@ -144,6 +149,37 @@ public class CombatTest
 		cut.takeDamage(60, club, player.posX);
 		assertEquals(Enemy.animations[Enemy.PHASE_DIE][4], cut.animation);
 		assertEquals(1, game.enemiesKilledWithWeapon[WeaponsData.W_PALICA]);
+	}
+
+	@Test
+	public void eachZombiesBloodLiesOnTheFloorOnceItsOwnSplatHasPlayed()
+	{
+		Graphics g = new Graphics(new android.graphics.Canvas(Bitmap.createBitmap(240, 320, Bitmap.Config.ARGB_8888)));
+		Enemy first = zombie(0, 1020), second = zombie(0, 1020);
+		first.takeDamage(10, player.getItem(), player.posX);
+		game.bm.paint(g, first);
+		second.takeDamage(10, player.getItem(), player.posX);
+		assertTrue(game.bm.isBloodOnFloor(first));
+		assertFalse(game.bm.isBloodOnFloor(second));
+		game.bm.paint(g, second);
+		assertTrue(game.bm.isBloodOnFloor(second));
+	}
+
+	@Test
+	public void aCrateLandsInsideALevelTooNarrowToKeepItOffScreen() throws Exception
+	{
+		MainCanvas.WIDTH = 400; // at 400x240, pack 2's tenth level is 12 road tiles of 50 px
+		MainCanvas.WIDTH2 = 200;
+		Levels.currentPack = 1;
+		Levels.currentLevel = 9;
+		Levels.levelWidth[1][9] = 12 * 50;
+		player.setPosition(300);
+		int[] x = { -1 };
+		Thread t = new Thread(() -> x[0] = game.getRandomXForWeaponCrate());
+		t.setDaemon(true);
+		t.start();
+		t.join(5000);
+		assertTrue("crate at " + x[0], x[0] >= 200 && x[0] <= 400);
 	}
 
 	@Test

@@ -33,5 +33,12 @@ public class SelectPackJobTest extends AppDriver
 		awaitScreen(MainCanvas.SCREEN_SELECT_PACK);
 		key(KeyEvent.KEYCODE_BACK);
 		awaitScreen(MainCanvas.SCREEN_MENU);
+
+		// the left soft key opens the highlighted pack, the first on entry
+		tapCenter(menu().menuItems[2]);
+		awaitScreen(MainCanvas.SCREEN_SELECT_PACK);
+		key(KeyEvent.KEYCODE_MENU);
+		awaitScreen(MainCanvas.SCREEN_SELECT_LEVEL);
+		assertEquals(0, Levels.currentPack);
 	}
 }
