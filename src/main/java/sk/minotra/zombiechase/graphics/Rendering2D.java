@@ -52,17 +52,17 @@ public class Rendering2D
 			}
 			// End caps are drawn under the caller's full clip, not the middle-band clip.
 			g.setClip( clip.x, clip.y, clip.width, clip.height );
-
-			skin.setFrame( 0 );
-			skin.setPosition( bounds.x, bounds.y );
-			skin.paint( g );
-
-			skin.setFrame( 2 );
-			skin.setPosition( bounds.getRight() - skin.getWidth(), bounds.y );
-			skin.paint( g );
-
-			g.setClip( clip.x, clip.y, clip.width, clip.height );
 		}
+
+		skin.setFrame( 0 );
+		skin.setPosition( bounds.x, bounds.y );
+		skin.paint( g );
+
+		skin.setFrame( 2 );
+		skin.setPosition( bounds.getRight() - skin.getWidth(), bounds.y );
+		skin.paint( g );
+
+		g.setClip( clip.x, clip.y, clip.width, clip.height );
 	}
 
 	/*
@@ -97,17 +97,17 @@ public class Rendering2D
 				step += skinHeight;
 			}
 			g.setClip( clip.x, clip.y, clip.width, clip.height );
-
-			skin.setFrame( 0 );
-			skin.setPosition( bounds.x, bounds.y );
-			skin.paint( g );
-
-			skin.setFrame( 2 );
-			skin.setPosition( bounds.x, bounds.getBottom() - skin.getHeight() );
-			skin.paint( g );
-
-			g.setClip( clip.x, clip.y, clip.width, clip.height );
 		}
+
+		skin.setFrame( 0 );
+		skin.setPosition( bounds.x, bounds.y );
+		skin.paint( g );
+
+		skin.setFrame( 2 );
+		skin.setPosition( bounds.x, bounds.getBottom() - skin.getHeight() );
+		skin.paint( g );
+
+		g.setClip( clip.x, clip.y, clip.width, clip.height );
 	}
 
 	/*
@@ -140,7 +140,7 @@ public class Rendering2D
 				if( i + skinWidth < intersect.x )
 					continue;
 
-				g.drawImage( skin, i, intersect.y, Graphics.TOP | Graphics.LEFT );
+				g.drawImage( skin, i, bounds.y, Graphics.TOP | Graphics.LEFT );
 			}
 
 			// reset clip from canvas
@@ -169,11 +169,11 @@ public class Rendering2D
 			g.setClip( intersect.x, intersect.y, intersect.width, intersect.height );
 
 			int to = intersect.getBottom();
-			// Unlike the horizontal version, tiling starts at intersect.y, so the pattern moves
-			// when bounds is only partly visible.
-			for( int i = intersect.y; i < to; i += skinHeight )
+			// As in the horizontal version, tiles start at bounds so the pattern stays aligned to
+			// bounds when it is only partly visible.
+			for( int i = bounds.y; i < to; i += skinHeight )
 			{
-				g.drawImage( skin, intersect.x, i, Graphics.TOP | Graphics.LEFT );
+				g.drawImage( skin, bounds.x, i, Graphics.TOP | Graphics.LEFT );
 			}
 
 			// reset clip from canvas
@@ -212,8 +212,6 @@ public class Rendering2D
 		tmpR.width = bounds.width - 2 * skinWidth;
 		tmpR.height = bounds.height;
 
-		// If the top and bottom edge band is off-clip, nothing is painted at all, corners and
-		// centre included.
 		tmpIntersect = tmpClip.getIntersectsRectangle( tmpR ); // setting clip to 1,7 (horizontal)
 		if( tmpIntersect != null )
 		{
@@ -233,84 +231,85 @@ public class Rendering2D
 
 				stepX += skinWidth;
 			}
+			g.setClip( tmpClip.x, tmpClip.y, tmpClip.width, tmpClip.height );
+		}
 
-			tmpR.x = bounds.x;
-			tmpR.y = stepY;
-			tmpR.width = bounds.width;
-			tmpR.height = bounds.height - 2 * skinHeight;
+		tmpR.x = bounds.x;
+		tmpR.y = stepY;
+		tmpR.width = bounds.width;
+		tmpR.height = bounds.height - 2 * skinHeight;
 
-			tmpIntersect = tmpClip.getIntersectsRectangle( tmpR ); // setting clip to 3,5 (vertical)
-			if( tmpIntersect != null )
+		tmpIntersect = tmpClip.getIntersectsRectangle( tmpR ); // setting clip to 3,5 (vertical)
+		if( tmpIntersect != null )
+		{
+			g.setClip( tmpIntersect.x, tmpIntersect.y, tmpIntersect.width, tmpIntersect.height );
+			while( stepY < toVertical )
 			{
-				g.setClip( tmpIntersect.x, tmpIntersect.y, tmpIntersect.width, tmpIntersect.height );
+				// 3
+				skin.setFrame( 3 );
+				skin.setPosition( bounds.x, stepY );
+				skin.paint( g );
+
+				// 5
+				skin.setFrame( 5 );
+				skin.setPosition( toHorizontal, stepY );
+				skin.paint( g );
+
+				stepY += skinHeight;
+			}
+		}
+
+		g.setClip( tmpClip.x, tmpClip.y, tmpClip.width, tmpClip.height );
+		// 0
+		skin.setFrame( 0 );
+		skin.setPosition( bounds.x, bounds.y );
+		skin.paint( g );
+
+		// 2
+		skin.setFrame( 2 );
+		skin.setPosition( bounds.getRight() - skinWidth, bounds.y );
+		skin.paint( g );
+
+		// 6
+		skin.setFrame( 6 );
+		skin.setPosition( bounds.x, bounds.getBottom() - skinHeight );
+		skin.paint( g );
+
+		// 8
+		skin.setFrame( 8 );
+		skin.setPosition( bounds.getRight() - skinWidth, bounds.getBottom() - skinHeight );
+		skin.paint( g );
+
+		// 4
+		tmpR.x = bounds.x + skinWidth;
+		tmpR.y = bounds.y + skinHeight;
+		tmpR.width = bounds.width - 2 * skinWidth;
+		tmpR.height = bounds.height - 2 * skinHeight;
+
+		tmpIntersect = tmpClip.getIntersectsRectangle( tmpR ); // setting clip to 4
+		if( tmpIntersect != null )
+		{
+			g.setClip( tmpIntersect.x, tmpIntersect.y, tmpIntersect.width, tmpIntersect.height );
+			int count = 0;
+			// stepX and stepY were advanced by the edge loops, so they are reset before
+			// the centre is filled.
+			stepX = bounds.x + skinWidth;
+			stepY = bounds.y + skinHeight;
+		 
+			while ( stepX < toHorizontal )
+			{
 				while( stepY < toVertical )
 				{
-					// 3
-					skin.setFrame( 3 );
-					skin.setPosition( bounds.x, stepY );
+					count++;
+					skin.setFrame( 4 );
+					skin.setPosition( stepX, stepY );
 					skin.paint( g );
-
-					// 5
-					skin.setFrame( 5 );
-					skin.setPosition( toHorizontal, stepY );
-					skin.paint( g );
-
 					stepY += skinHeight;
 				}
-
-				g.setClip( tmpClip.x, tmpClip.y, tmpClip.width, tmpClip.height );
-				// 0
-				skin.setFrame( 0 );
-				skin.setPosition( bounds.x, bounds.y );
-				skin.paint( g );
-
-				// 2
-				skin.setFrame( 2 );
-				skin.setPosition( bounds.getRight() - skinWidth, bounds.y );
-				skin.paint( g );
-
-				// 6
-				skin.setFrame( 6 );
-				skin.setPosition( bounds.x, bounds.getBottom() - skinHeight );
-				skin.paint( g );
-
-				// 8
-				skin.setFrame( 8 );
-				skin.setPosition( bounds.getRight() - skinWidth, bounds.getBottom() - skinHeight );
-				skin.paint( g );
-
-				// 4
-				tmpR.x = bounds.x + skinWidth;
-				tmpR.y = bounds.y + skinHeight;
-				tmpR.width = bounds.width - 2 * skinWidth;
-				tmpR.height = bounds.height - 2 * skinHeight;
-
-				tmpIntersect = tmpClip.getIntersectsRectangle( tmpR ); // setting clip to 4
-				if( tmpIntersect != null )
-				{
-					g.setClip( tmpIntersect.x, tmpIntersect.y, tmpIntersect.width, tmpIntersect.height );
-					int count = 0;
-					// stepX and stepY were advanced by the edge loops, so they are reset before
-					// the centre is filled.
-					stepX = bounds.x + skinWidth;
-					stepY = bounds.y + skinHeight;
-				 
-					while ( stepX < toHorizontal )
-					{
-						while( stepY < toVertical )
-						{
-							count++;
-							skin.setFrame( 4 );
-							skin.setPosition( stepX, stepY );
-							skin.paint( g );
-							stepY += skinHeight;
-						}
-						stepX += skinWidth;
-						stepY = bounds.y + skinHeight;
-					}
-					g.setClip( tmpClip.x, tmpClip.y, tmpClip.width, tmpClip.height );
-				}
+				stepX += skinWidth;
+				stepY = bounds.y + skinHeight;
 			}
+			g.setClip( tmpClip.x, tmpClip.y, tmpClip.width, tmpClip.height );
 		}
 	}
 
