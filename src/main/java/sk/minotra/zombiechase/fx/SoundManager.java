@@ -42,6 +42,16 @@ public class SoundManager
 		// -
 		// reset
 		// -
+		if (apPlayers != null)
+		{
+			for (int i = 0; i < apPlayers.length; i++)
+			{
+				if (apPlayers[i] != null)
+				{
+					apPlayers[i].release();
+				}
+			}
+		}
 		apPlayers = null;
 		System.gc();
 		
@@ -75,6 +85,7 @@ public class SoundManager
 					
 					apPlayers[i].reset();
 					apPlayers[i].setDataSource( descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength() );
+					descriptor.close();
 					apPlayers[i].prepare();
 				}
 				catch (Exception e)
@@ -197,6 +208,7 @@ public class SoundManager
 					AssetFileDescriptor pAFD = ((MIDlet)MIDlet.DEFAULT_MIDLET).getActivity().getAssets().openFd("sfx/" + strFileName);
 					pID = pSoundPool.load(pAFD, 1);
 					mapSfxPlayers.put(strFileName, pID);
+					pAFD.close();
 				}
 				catch (Exception e) 
 				{
@@ -225,6 +237,7 @@ public class SoundManager
 			    AssetFileDescriptor pAFD = ((MIDlet)MIDlet.DEFAULT_MIDLET).getActivity().getAssets().openFd("sfx/" + strFileName);
 			    Integer pID = pSoundPool.load(pAFD, 1);
 			    mapSfxPlayers.put(strFileName, pID);
+			    pAFD.close();
 			}
 		}
 		catch (Exception e) 
