@@ -231,7 +231,6 @@ public class Rendering2D
 
 				stepX += skinWidth;
 			}
-			g.setClip( tmpClip.x, tmpClip.y, tmpClip.width, tmpClip.height );
 		}
 
 		tmpR.x = bounds.x;
