@@ -82,8 +82,8 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 	private Image bodky = null;
 	private int numOfBodkyH = 0;
 	private int numOfBodkyV = 0;
-	private int numOfBodkyWidth = 0;
-	private int numOfBodkyHeight = 0;
+	private int bodkyWidth = 0;
+	private int bodkyHeight = 0;
 	private int resultWindowInnerOffset = 0;
 	private int resultWindowTextAndStarsH = 0;
 	private int resultWindowStarsW = 0;
@@ -153,7 +153,7 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 	
 	/*HUD*/
 	public int zombiesKilled = 0;
-	public int enemiesKilledWithWeapon[] = new int[9];
+	public int enemiesKilledWithWeapon[] = new int[WeaponsData.WEAPONS_COUNT];
 	int fp_firstRatio = 0;
 	int fp_secondRatio = 0;
 	int HUD_HEALTH = 0;
@@ -253,11 +253,11 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 	public final int CREATING_WEAPON_BOX_RANGE_FOR_DEFENSE = 1;
 	
 	/**
-	 * The game screen is kept in slot 4 of MainCanvas.screens, the same value used as fromScreen
-	 * for in-game transitions.
+	 * The game screen is kept in the MainCanvas.SCREEN_GAME slot of MainCanvas.screens, the same
+	 * value used as fromScreen for in-game transitions.
 	 */
 	public static final ScreenGame getInstance(){
-		return (ScreenGame) MainCanvas.screens[4];
+		return (ScreenGame) MainCanvas.screens[MainCanvas.SCREEN_GAME];
 	}
 	
 	public ScreenGame(MainCanvas mc){
@@ -279,16 +279,16 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 		tr("ScreenGame - beforeShow");
 		
 		MainCanvas.control = 0;
-		Resources.loadImages(new int[]{20, 19});
+		Resources.loadImages(new int[]{Resources.IMG_HUD, Resources.IMG_PERFORATED_BG});
 		
 		MainCanvas.control = 1;
 		Resources.loadSprites(new int[]{
-				5, 6, 0, 1, 2,
-				16, 9, 15, 8
+				Resources.SPR_ORANGE_SKIN, Resources.SPR_BROWN_SKIN, Resources.SPR_GREEN_BUTTONS, Resources.SPR_GREEN_PRESSED_BUTTONS, Resources.SPR_MENU_ICONS,
+				Resources.SPR_MENU_ICONS_PRESSED, Resources.SPR_LEVEL_BIG_STAR, Resources.SPR_HUD_ICONS, Resources.SPR_LEVEL_SMALL_STAR
 		});
 		Resources.loadImages(new int[]{
-			86,87,88,89,		
-			90,91,92,93		
+			Resources.IMG_TOUCH_LEFT_1, Resources.IMG_TOUCH_RIGHT_1, Resources.IMG_TOUCH_JUMP_1, Resources.IMG_TOUCH_FIRE_1,
+			Resources.IMG_TOUCH_LEFT_2, Resources.IMG_TOUCH_RIGHT_2, Resources.IMG_TOUCH_JUMP_2, Resources.IMG_TOUCH_FIRE_2
 		});
 		MainCanvas.control = 2;
 		hudNumbersWidth[0] = mc.hudFont.stringWidth("0000".toCharArray());
@@ -299,12 +299,12 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 		hudNumbersOffset = mc.hudFont.stringWidth(":".toCharArray());
 		// Each HUD slot is sized for four digits, a colon width and the icon width, so icons and
 		// numbers stay aligned whatever the value.
-		hudNumbersWithIconWidth[0] = hudNumbersWidth[0] + hudNumbersOffset + Resources.resSprsW[15];
-		hudNumbersWithIconWidth[1] = hudNumbersWidth[1] + hudNumbersOffset + Resources.resSprsW[15];
-		hudNumbersWithIconWidth[2] = hudNumbersWidth[2] + hudNumbersOffset + Resources.resSprsW[15];
-		hudNumbersWithIconWidth[3] = hudNumbersWidth[3] + hudNumbersOffset + Resources.resSprsW[15];
+		hudNumbersWithIconWidth[0] = hudNumbersWidth[0] + hudNumbersOffset + Resources.resSprsW[Resources.SPR_HUD_ICONS];
+		hudNumbersWithIconWidth[1] = hudNumbersWidth[1] + hudNumbersOffset + Resources.resSprsW[Resources.SPR_HUD_ICONS];
+		hudNumbersWithIconWidth[2] = hudNumbersWidth[2] + hudNumbersOffset + Resources.resSprsW[Resources.SPR_HUD_ICONS];
+		hudNumbersWithIconWidth[3] = hudNumbersWidth[3] + hudNumbersOffset + Resources.resSprsW[Resources.SPR_HUD_ICONS];
 		
-		hud = Resources.resImgs[20];
+		hud = Resources.resImgs[Resources.IMG_HUD];
 		
 		hudOffset = 0;
 		int hudW  = hud.getWidth();
@@ -335,14 +335,14 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 		hudOneQuarterMiddleX = hudW / 8;
 		hudOneMiddleY = hud.getHeight() / 2;
 		
-		starSprite = Resources.resSprs[9];
-		bodky = Resources.resImgs[19];
-		numOfBodkyWidth = bodky.getWidth();
-		numOfBodkyHeight = bodky.getHeight();
+		starSprite = Resources.resSprs[Resources.SPR_LEVEL_BIG_STAR];
+		bodky = Resources.resImgs[Resources.IMG_PERFORATED_BG];
+		bodkyWidth = bodky.getWidth();
+		bodkyHeight = bodky.getHeight();
 		// One extra tile per axis covers the partial tile left by integer division, so the overlay
 		// reaches the screen edges.
-		numOfBodkyH = MainCanvas.WIDTH / numOfBodkyWidth + 1;
-		numOfBodkyV = MainCanvas.HEIGHT / numOfBodkyHeight + 1;
+		numOfBodkyH = MainCanvas.WIDTH / bodkyWidth + 1;
+		numOfBodkyV = MainCanvas.HEIGHT / bodkyHeight + 1;
 		
 		/*MSprites loading*/
 		int cnt = 0;
@@ -395,14 +395,14 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 		createEvents(Levels.currentPack, Levels.currentLevel);
 		
 		
-		menuSoftKeyItems[1] = new Rectangle(MainCanvas.WIDTH - MainCanvas.GREEN_BUTTON_OFFSET - Resources.resSprsW[0], 
-				MainCanvas.HEIGHT - MainCanvas.GREEN_BUTTON_OFFSET - Resources.resSprsH[0],
-				Resources.resSprsW[0], Resources.resSprsH[0]
+		menuSoftKeyItems[1] = new Rectangle(MainCanvas.WIDTH - MainCanvas.GREEN_BUTTON_OFFSET - Resources.resSprsW[Resources.SPR_GREEN_BUTTONS], 
+				MainCanvas.HEIGHT - MainCanvas.GREEN_BUTTON_OFFSET - Resources.resSprsH[Resources.SPR_GREEN_BUTTONS],
+				Resources.resSprsW[Resources.SPR_GREEN_BUTTONS], Resources.resSprsH[Resources.SPR_GREEN_BUTTONS]
 				);
 		menuSoftKeyItems[1].setIdlePosition(menuSoftKeyItems[1].x, menuSoftKeyItems[1].y);
 		menuSoftKeyItems[0] = new Rectangle(MainCanvas.GREEN_BUTTON_OFFSET,
-			MainCanvas.HEIGHT - MainCanvas.GREEN_BUTTON_OFFSET - Resources.resSprsH[0],
-			Resources.resSprsW[0], Resources.resSprsH[0]
+			MainCanvas.HEIGHT - MainCanvas.GREEN_BUTTON_OFFSET - Resources.resSprsH[Resources.SPR_GREEN_BUTTONS],
+			Resources.resSprsW[Resources.SPR_GREEN_BUTTONS], Resources.resSprsH[Resources.SPR_GREEN_BUTTONS]
 				);
 		menuSoftKeyItems[0].setIdlePosition(menuSoftKeyItems[0].x, menuSoftKeyItems[0].y);
 		
@@ -424,19 +424,19 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 
 		// Gap inside the result window. On a 360 high screen it is 720 / 71 = 10 px.
 		resultWindowInnerOffset = MainCanvas.HEIGHT * 2 / 71;
-		resultWindowTextAndStarsH = (mc.mainFont.getHeight() + resultWindowInnerOffset + Resources.resSprsH[9]);
+		resultWindowTextAndStarsH = (mc.mainFont.getHeight() + resultWindowInnerOffset + Resources.resSprsH[Resources.SPR_LEVEL_BIG_STAR]);
 		resultWindowTextY = resultWindow.getCenterY() - resultWindowTextAndStarsH / 2;
 		resultWindowStarsY = resultWindowTextY + mc.mainFont.getHeight() + resultWindowInnerOffset;
-		resultWindowStarsW = Resources.resSprsW[9] * 3 + resultWindowInnerOffset * 2;
-		starsH = Resources.resSprsH[9];
-		starsW = Resources.resSprsW[9];
+		resultWindowStarsW = Resources.resSprsW[Resources.SPR_LEVEL_BIG_STAR] * 3 + resultWindowInnerOffset * 2;
+		starsH = Resources.resSprsH[Resources.SPR_LEVEL_BIG_STAR];
+		starsW = Resources.resSprsW[Resources.SPR_LEVEL_BIG_STAR];
 		starResultCounter = 0;
 		// Three stars with inner gaps: star 1 starts where the group starts, star 2 is centered on
 		// screen, star 3 follows it by one width plus a gap. With star width 40 and gap 10 the
 		// group is 140 wide, and star 1 starts 70 left of center.
 		star_1_X = MainCanvas.WIDTH2 - resultWindowStarsW / 2;
-		star_2_X = MainCanvas.WIDTH2 - Resources.resSprsW[9] / 2;
-		star_3_X = star_2_X + Resources.resSprsW[9] + resultWindowInnerOffset;
+		star_2_X = MainCanvas.WIDTH2 - Resources.resSprsW[Resources.SPR_LEVEL_BIG_STAR] / 2;
+		star_3_X = star_2_X + Resources.resSprsW[Resources.SPR_LEVEL_BIG_STAR] + resultWindowInnerOffset;
 		int briefWindowOffset = MainCanvas.WIDTH / 50;
 		int briefWindowW = MainCanvas.WIDTH - briefWindowOffset * 2;
 		// Briefing window height is about 0.43 of the screen: 360 * 500 / 1173 = 153.
@@ -471,7 +471,7 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 				storyTextWindow.height - briefWindowOffset * 2
 		);
 		storyPT = new PreparedText(mc.mainFont);
-		storyPT.prepareText(Resources.resTexts[0].getHashedString("STORY"), storyTextArea.width);
+		storyPT.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString("STORY"), storyTextArea.width);
 		faceImageArea = new Rectangle(briefingWindow.x, briefingWindow.y, briefingWindow.width - briefingTextArea.width, briefingWindow.height);
 		faceImageArea.setIdlePosition(faceImageArea.x, faceImageArea.y);
 		
@@ -490,7 +490,7 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 		faceInMenuImageArea.setIdlePosition(faceInMenuImageArea.x, faceInMenuImageArea.y);
 		
 		/*END MENU*/
-		int end_briefWindowH = MainCanvas.HEIGHT - MainCanvas.GREEN_BUTTON_OFFSET * 3 - Resources.resSprsH[0];
+		int end_briefWindowH = MainCanvas.HEIGHT - MainCanvas.GREEN_BUTTON_OFFSET * 3 - Resources.resSprsH[Resources.SPR_GREEN_BUTTONS];
 		end_briefingWindow = new Rectangle(
 				MainCanvas.GREEN_BUTTON_OFFSET,
 				MainCanvas.GREEN_BUTTON_OFFSET,
@@ -518,8 +518,8 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 		end_1_pt = new PreparedText(mc.mainFont);
 		end_2_pt = new PreparedText(mc.mainFont);
 		briefingPT.prepareText(Levels.getCurrentBriefing(), briefingTextArea.width);
-		end_1_pt.prepareText(Resources.resTexts[0].getHashedString("END_1"), end_briefingTextArea.width);
-		end_2_pt.prepareText(Resources.resTexts[0].getHashedString("END_2"), end_briefingTextArea.width);
+		end_1_pt.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString("END_1"), end_briefingTextArea.width);
+		end_2_pt.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString("END_2"), end_briefingTextArea.width);
 		textPT = new PreparedText(mc.mainFont);
 		textPT.prepareText(Levels.getCurrentTextForMission(), briefingTextArea.width);
 		/*TILED LAYERS*/
@@ -529,8 +529,8 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 		em = new ExplosionManager();
 		loadSpecialData(Levels.currentPack, Levels.currentLevel);
 		
-		resultWindowSuccess = Resources.resTexts[0].getHashedString("LEVEL_SUCCESS").toCharArray();
-		resultWindowFailed  = Resources.resTexts[0].getHashedString("LEVEL_FAILED").toCharArray();
+		resultWindowSuccess = Resources.resTexts[Resources.TEXT_MAIN].getHashedString("LEVEL_SUCCESS").toCharArray();
+		resultWindowFailed  = Resources.resTexts[Resources.TEXT_MAIN].getHashedString("LEVEL_FAILED").toCharArray();
 		/*SETUP HUD CHARS*/
 		refreshHudChars();
 		player.setItemForLevel(Levels.currentPack, Levels.currentLevel);
@@ -543,17 +543,17 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 		/*QUIT*/
 		
 		quitTextWindow = new Rectangle(briefingWindow);
-		quitCharArr = Resources.resTexts[0].getHashedString("QUIT").toCharArray();
+		quitCharArr = Resources.resTexts[Resources.TEXT_MAIN].getHashedString("QUIT").toCharArray();
 		quitSoftKeyItems[0] = new Rectangle(
-				MainCanvas.WIDTH - MainCanvas.GREEN_BUTTON_OFFSET - Resources.resSprsW[0], 
-				MainCanvas.HEIGHT - MainCanvas.GREEN_BUTTON_OFFSET - Resources.resSprsH[0],
-				Resources.resSprsW[0], Resources.resSprsH[0]
+				MainCanvas.WIDTH - MainCanvas.GREEN_BUTTON_OFFSET - Resources.resSprsW[Resources.SPR_GREEN_BUTTONS], 
+				MainCanvas.HEIGHT - MainCanvas.GREEN_BUTTON_OFFSET - Resources.resSprsH[Resources.SPR_GREEN_BUTTONS],
+				Resources.resSprsW[Resources.SPR_GREEN_BUTTONS], Resources.resSprsH[Resources.SPR_GREEN_BUTTONS]
 				);
 		quitSoftKeyItems[0].setIdlePosition(quitSoftKeyItems[0].x, quitSoftKeyItems[0].y);
 		quitSoftKeyItems[1] = new Rectangle(
 				MainCanvas.GREEN_BUTTON_OFFSET,
-				MainCanvas.HEIGHT - MainCanvas.GREEN_BUTTON_OFFSET - Resources.resSprsH[0],
-				Resources.resSprsW[0], Resources.resSprsH[0]
+				MainCanvas.HEIGHT - MainCanvas.GREEN_BUTTON_OFFSET - Resources.resSprsH[Resources.SPR_GREEN_BUTTONS],
+				Resources.resSprsW[Resources.SPR_GREEN_BUTTONS], Resources.resSprsH[Resources.SPR_GREEN_BUTTONS]
 				);
 		quitSoftKeyItems[1].setIdlePosition(quitSoftKeyItems[1].x, quitSoftKeyItems[1].y);
 		textArea = new Rectangle(
@@ -620,14 +620,13 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 	}
 	
 	/**
-	 * Weapon crates (event type 2) are not scheduled on the first level. Zombie spawn interval in
-	 * ms shrinks for later levels and the second pack. Event type 3 checks the level goal every 2
-	 * s.
+	 * Weapon crates (Events.CREATE_WEAPON_BOX_EVENT) are not scheduled on the first level. Zombie
+	 * spawn interval in ms shrinks for later levels and the second pack. Events.CHECK_REQ_EVENT
+	 * checks the level goal every 2 s.
 	 */
 	public void createEvents(int pack, int level){
 		if(pack != 0 || level != 0){
-			Event fe = new Event(0, 2, 1000); /*Creating crates with weapon*/
-			EventsManager.addEvent(fe);	
+			EventsManager.addEvent(new Event(Events.TYPE_TIMED_EVENT, Events.CREATE_WEAPON_BOX_EVENT, 1000)); /*Creating crates with weapon*/
 		}
 		
 		int interval = 3300;
@@ -659,11 +658,9 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 				interval = 1000;
 			}
 		}
-		Event cz = new Event(1, 0, interval); /*Creating zombies*/
-		EventsManager.addEvent(cz);
+		EventsManager.addEvent(new Event(Events.TYPE_RANDOM_IN_TIME_EVENT, Events.CREATE_ZOMBIE_EVENT, interval)); /*Creating zombies*/
 		
-		Event cr = new Event(2, 3, 2000); /*Level goal checking*/
-		EventsManager.addEvent(cr);
+		EventsManager.addEvent(new Event(Events.TYPE_REPEATING_EVENT, Events.CHECK_REQ_EVENT, 2000)); /*Level goal checking*/
 		
 	}
 	/**
@@ -786,11 +783,12 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 	}
 	
 	public void resetKilledEnemies(){
-		enemiesKilledWithWeapon = new int[9];
+		enemiesKilledWithWeapon = new int[WeaponsData.WEAPONS_COUNT];
 	}
 	
 	/**
-	 * enemiesKilledWithWeapon has 9 slots, so item types must stay within 0..8 or this throws.
+	 * enemiesKilledWithWeapon has WeaponsData.WEAPONS_COUNT slots, so item types must stay below
+	 * that or this throws.
 	 */
 	public void addKillWithItem(PickableItem item){
 		enemiesKilledWithWeapon[item.getType()]++;
@@ -829,49 +827,55 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 			refreshLoading();
 			MainCanvas.control = 3;
 			Resources.loadImages(new int[]{
-					58,60,64,62,
-					22,23,24,25,26,27,28,29,30,31,32,
-					33,34,35,36,37,38,39,
-					76,
-					77,
-					69
+					Resources.IMG_POZADIE_DEN, Resources.IMG_POZADIE_HORY_DEN, Resources.IMG_OBLOHA_DEN, Resources.IMG_ZEM_DEN,
+					Resources.IMG_DECOR_DEN_1, Resources.IMG_DECOR_DEN_2, Resources.IMG_DECOR_DEN_3, Resources.IMG_DECOR_DEN_4,
+					Resources.IMG_DECOR_DEN_5, Resources.IMG_DECOR_DEN_6, Resources.IMG_DECOR_DEN_7, Resources.IMG_DECOR_DEN_8,
+					Resources.IMG_DECOR_DEN_9, Resources.IMG_DECOR_DEN_10, Resources.IMG_DECOR_DEN_11, Resources.IMG_DECOR_DEN_12,
+					Resources.IMG_DECOR_DEN_13, Resources.IMG_DECOR_DEN_14, Resources.IMG_DECOR_DEN_15, Resources.IMG_DECOR_DEN_16,
+					Resources.IMG_DECOR_DEN_17, Resources.IMG_DECOR_DEN_18,
+					Resources.IMG_WEAPON_CRATE_DEN,
+					Resources.IMG_AMMO_BOX_DEN,
+					Resources.IMG_TIEN_DEN
 			});
 			MainCanvas.control = 4;
 			refreshLoading();
 			MainCanvas.control = 5;
-			Resources.loadSprite(13);
+			Resources.loadSprite(Resources.SPR_SIPKA_DEN);
 		
 			MainCanvas.control = 6;
 			// The mountain strip image holds 4 tiles side by side and the middle strip 7. Tile
 			// width is the image width divided by that count.
-			horyTileW = Resources.resImgsW[60] / 4;
-			horyTileH = Resources.resImgsH[60];
-			middleTileW = Resources.resImgsW[58] / 7;
-			middleTileH = Resources.resImgsH[58];
-			cestaTileW = Resources.resImgsW[62];
-			cestaTileH = Resources.resImgsH[62] / 2;
+			horyTileW = Resources.resImgsW[Resources.IMG_POZADIE_HORY_DEN] / 4;
+			horyTileH = Resources.resImgsH[Resources.IMG_POZADIE_HORY_DEN];
+			middleTileW = Resources.resImgsW[Resources.IMG_POZADIE_DEN] / 7;
+			middleTileH = Resources.resImgsH[Resources.IMG_POZADIE_DEN];
+			cestaTileW = Resources.resImgsW[Resources.IMG_ZEM_DEN];
+			cestaTileH = Resources.resImgsH[Resources.IMG_ZEM_DEN] / 2;
 			// Road tiles are half the image height, because the image holds two rows. The layer
 			// top is placed so three half-heights fit above the bottom of the screen.
-			cestaLayerTopY = MainCanvas.HEIGHT - (Resources.resImgsH[62] >> 1) * 3;
+			cestaLayerTopY = MainCanvas.HEIGHT - (Resources.resImgsH[Resources.IMG_ZEM_DEN] >> 1) * 3;
 		}else{
 			refreshLoading();
 			Resources.loadImages(new int[]{
-					59,61,65,63,
-					40,41,42,43,44,45,46,47,48,49,50,
-					51,52,53,54,55,56,57,
-					78,
-					79,
-					70
+					Resources.IMG_POZADIE_NOC, Resources.IMG_POZADIE_HORY_NOC, Resources.IMG_OBLOHA_NOC, Resources.IMG_ZEM_NOC,
+					Resources.IMG_DECOR_NOC_1, Resources.IMG_DECOR_NOC_2, Resources.IMG_DECOR_NOC_3, Resources.IMG_DECOR_NOC_4,
+					Resources.IMG_DECOR_NOC_5, Resources.IMG_DECOR_NOC_6, Resources.IMG_DECOR_NOC_7, Resources.IMG_DECOR_NOC_8,
+					Resources.IMG_DECOR_NOC_9, Resources.IMG_DECOR_NOC_10, Resources.IMG_DECOR_NOC_11, Resources.IMG_DECOR_NOC_12,
+					Resources.IMG_DECOR_NOC_13, Resources.IMG_DECOR_NOC_14, Resources.IMG_DECOR_NOC_15, Resources.IMG_DECOR_NOC_16,
+					Resources.IMG_DECOR_NOC_17, Resources.IMG_DECOR_NOC_18,
+					Resources.IMG_WEAPON_CRATE_NOC,
+					Resources.IMG_AMMO_BOX_NOC,
+					Resources.IMG_TIEN_NOC
 			});
 			refreshLoading();
-			Resources.loadSprite(14);
-			horyTileW = Resources.resImgsW[61] / 4;
-			horyTileH = Resources.resImgsH[61];
-			middleTileW = Resources.resImgsW[59] / 7;
-			middleTileH = Resources.resImgsH[59];
-			cestaTileW = Resources.resImgsW[63];
-			cestaTileH = Resources.resImgsH[63] / 2;
-			cestaLayerTopY = MainCanvas.HEIGHT - (Resources.resImgsH[63] >> 1) * 3;
+			Resources.loadSprite(Resources.SPR_SIPKA_NOC);
+			horyTileW = Resources.resImgsW[Resources.IMG_POZADIE_HORY_NOC] / 4;
+			horyTileH = Resources.resImgsH[Resources.IMG_POZADIE_HORY_NOC];
+			middleTileW = Resources.resImgsW[Resources.IMG_POZADIE_NOC] / 7;
+			middleTileH = Resources.resImgsH[Resources.IMG_POZADIE_NOC];
+			cestaTileW = Resources.resImgsW[Resources.IMG_ZEM_NOC];
+			cestaTileH = Resources.resImgsH[Resources.IMG_ZEM_NOC] / 2;
+			cestaLayerTopY = MainCanvas.HEIGHT - (Resources.resImgsH[Resources.IMG_ZEM_NOC] >> 1) * 3;
 		}
 		previousPack = Levels.currentPack;
 		// Parallax ratio in fixed point: road layer width (40 tiles) over middle layer width (17
@@ -948,7 +952,7 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 	}
 	
 	private void loadHoryLayer(int pack){
-		ftlHory = new TiledLayer(10, 1, Resources.resImgs[60 + Levels.currentPack], horyTileW, horyTileH);
+		ftlHory = new TiledLayer(10, 1, Resources.resImgs[Resources.IMG_POZADIE_HORY_DEN + Levels.currentPack], horyTileW, horyTileH);
 		try {
 			InputStream is;
 			if(pack != -1){
@@ -963,13 +967,13 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 
 			
 			// Pocet vrstiev:
-			int layersCount = (int) dis.readChar();
+			int layersCount = dis.readChar();
 
 			// Sirka levelu (v poctoch tile-ov):
-			int iLevelWidth = (int) dis.readChar();
+			int iLevelWidth = dis.readChar();
 
 			// Vyska levelu (v poctoch tile-ov):
-			int iLevelHeight = (int) dis.readChar();
+			int iLevelHeight = dis.readChar();
 
 			int layerIndex, cell;
 			for (layerIndex = 0; layerIndex < layersCount; layerIndex++) {
@@ -983,7 +987,7 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 						for (int x = 0; x < iLevelWidth; x++) {
 							for (int y = 0; y < iLevelHeight; y++) {
 								// nacitam do tiledLayera:
-								cell = (int) dis.readChar() - 1;
+								cell = dis.readChar() - 1;
 								ftlHory.setTile(x, y, cell);
 							}
 						}
@@ -1006,7 +1010,7 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 		}
 	}
 	private void loadMiddleLayer(int pack, int level){
-		ftlMiddle = new TiledLayer(20, 1, Resources.resImgs[58 + Levels.currentPack], middleTileW, middleTileH);
+		ftlMiddle = new TiledLayer(20, 1, Resources.resImgs[Resources.IMG_POZADIE_DEN + Levels.currentPack], middleTileW, middleTileH);
 		try {
 			InputStream is;
 			if(pack != -1 && level != -1){
@@ -1016,9 +1020,9 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 			}
 			DataInputStream dis = new DataInputStream(is);
 
-			int layersCount = (int) dis.readChar(); // pocet vrstiev
-			int iLevelWidth = (int) dis.readChar(); // sirka levelu v tiles
-			int iLevelHeight = (int) dis.readChar(); // vyska levelu v tiles
+			int layersCount = dis.readChar(); // pocet vrstiev
+			int iLevelWidth = dis.readChar(); // sirka levelu v tiles
+			int iLevelHeight = dis.readChar(); // vyska levelu v tiles
 
 			int layerIndex, cell;
 			for (layerIndex = 0; layerIndex < layersCount; layerIndex++) {
@@ -1031,7 +1035,7 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 						for (int x = 0; x < iLevelWidth; x++) {
 							for (int y = 0; y < iLevelHeight; y++) {
 								// nacitam do tiledLayera:
-								cell = (int) dis.readChar() - 1;
+								cell = dis.readChar() - 1;
 								ftlMiddle.setTile(x, y, cell);
 							}
 						}
@@ -1052,7 +1056,7 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 		}
 	}
 	private void loadftlCestaLayer(int pack, int level){
-		ftlCesta = new TiledLayer(40, 3, Resources.resImgs[62 + Levels.currentPack], cestaTileW, cestaTileH);
+		ftlCesta = new TiledLayer(40, 3, Resources.resImgs[Resources.IMG_ZEM_DEN + Levels.currentPack], cestaTileW, cestaTileH);
 		decorVzadu = new DecorObjects();
 		decorVpredu = new DecorObjects();
 		decorVzadu.reset();
@@ -1088,8 +1092,6 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 		float fpRatioH = fpMainH / fpCurrentH;
 			
 		try {
-			float tmpX, tmpY;
-			
 			InputStream is;
 			if(pack != -1 && level != -1){
 				is = MIDlet.DEFAULT_MIDLET.getClass().getResourceAsStream("/assets/" + Levels.getPopredieFTLFileName(pack, level));
@@ -1098,15 +1100,15 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 			}
 			DataInputStream dis = new DataInputStream(is);
 
-			int layersCount = (int) dis.readChar(); // pocet vrstiev
-			int iLevelWidth = (int) dis.readChar(); // sirka levelu v tiles
-			int iLevelHeight = (int) dis.readChar(); // vyska levelu v tiles
+			int layersCount = dis.readChar(); // pocet vrstiev
+			int iLevelWidth = dis.readChar(); // sirka levelu v tiles
+			int iLevelHeight = dis.readChar(); // vyska levelu v tiles
 			int layerType = 0;
 			int objectsCount = 0;
 
 			int layerIndex, cell;
 			for (layerIndex = 0; layerIndex < layersCount; layerIndex++) {
-				layerType = (int) dis.readChar();
+				layerType = dis.readChar();
 				tr("layer [" + layerIndex + "] type: " + layerType);
 				
 				switch (layerIndex) {
@@ -1117,7 +1119,7 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 						for (int x = 0; x < iLevelWidth; x++) {
 							for (int y = 0; y < iLevelHeight; y++) {
 								// nacitam do tiledLayera:
-								cell = (int) dis.readChar() - 1;
+								cell = dis.readChar() - 1;
 								ftlCesta.setTile(x, y, cell);
 							}
 						}
@@ -1125,28 +1127,24 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 						break;
 					case 1:
 						// dekoracie vzadu
-						objectsCount = (int) dis.readShort(); // pocet objektov v nasledujucom poli
+						objectsCount = dis.readShort(); // pocet objektov v nasledujucom poli
 						System.out.println("decorations: " + objectsCount);
 	
 						for (int f = 0; f < objectsCount; f++) {
 							int resid;
 							int posx;
 							int posy;
-							tmpX = 0;
-							tmpY = 0;
-							resid = (int) dis.readChar(); // resource id objektu
-							posx = (int) dis.readInt(); // x-ova pozicia (v pixeloch)
-							posy = (int) dis.readInt(); // y-ova pozicia (v pixeloch)
-							tmpX = posx;
-							posx = (int) (tmpX / fpRatioW);
-							tmpY = posy;
-							posy = (int) (tmpY / fpRatioH);
+							resid = dis.readChar(); // resource id objektu
+							posx = dis.readInt(); // x-ova pozicia (v pixeloch)
+							posy = dis.readInt(); // y-ova pozicia (v pixeloch)
+							posx = (int) (posx / fpRatioW);
+							posy = (int) (posy / fpRatioH);
 							decorVzadu.createObject(posx, cestaLayerTopY + posy, resid);
 							
 						}
 						break;
 					case 2:// dekoracie vpredu
-						objectsCount = (int) dis.readShort(); // pocet objektov v nasledujucom poli
+						objectsCount = dis.readShort(); // pocet objektov v nasledujucom poli
 						System.out.println("decorations: " + objectsCount);
 	
 						for (int f = 0; f < objectsCount; f++) {
@@ -1155,17 +1153,12 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 							int posx;
 							int posy;
 	
-							tmpX = 0;
-							tmpY = 0;
-	
-							resid = (int) dis.readChar();
-							posx = (int) dis.readInt();// x-ova pozicia (v pixeloch)
-							posy = (int) dis.readInt();// y-ova pozicia (v pixeloch)
+							resid = dis.readChar();
+							posx = dis.readInt();// x-ova pozicia (v pixeloch)
+							posy = dis.readInt();// y-ova pozicia (v pixeloch)
 							
-							tmpX = posx;
-							posx = (int) (tmpX / fpRatioW);
-							tmpY = posy;
-							posy = (int) (tmpY / fpRatioH);
+							posx = (int) (posx / fpRatioW);
+							posy = (int) (posy / fpRatioH);
 							
 							decorVpredu.createObject(posx, cestaLayerTopY + posy, resid);
 						}
@@ -1201,54 +1194,66 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 		ftlCesta = null;
 		
 		if(pack == 0){
-			mainPickableItem.setImageIdx(76);
+			mainPickableItem.setImageIdx(Resources.IMG_WEAPON_CRATE_DEN);
 		}else{
-			mainPickableItem.setImageIdx(78);
+			mainPickableItem.setImageIdx(Resources.IMG_WEAPON_CRATE_NOC);
 		}
 		// Switching packs frees the old pack's backgrounds before loading the new ones, so both
 		// sets are never held together.
 		if(previousPack == 0 && pack == 1){
 			/*AK BOLO MINULE 0 a TERAZ 1 -> UVOLNI PACK 0 s pozadiami*/
 			Resources.freeImages(new int[]{
-					58,60,64,62,
-					22,23,24,25,26,27,28,29,30,31,32,
-					33,34,35,36,37,38,39,
-					76,
-					77,
-					69
+					Resources.IMG_POZADIE_DEN, Resources.IMG_POZADIE_HORY_DEN, Resources.IMG_OBLOHA_DEN, Resources.IMG_ZEM_DEN,
+					Resources.IMG_DECOR_DEN_1, Resources.IMG_DECOR_DEN_2, Resources.IMG_DECOR_DEN_3, Resources.IMG_DECOR_DEN_4,
+					Resources.IMG_DECOR_DEN_5, Resources.IMG_DECOR_DEN_6, Resources.IMG_DECOR_DEN_7, Resources.IMG_DECOR_DEN_8,
+					Resources.IMG_DECOR_DEN_9, Resources.IMG_DECOR_DEN_10, Resources.IMG_DECOR_DEN_11, Resources.IMG_DECOR_DEN_12,
+					Resources.IMG_DECOR_DEN_13, Resources.IMG_DECOR_DEN_14, Resources.IMG_DECOR_DEN_15, Resources.IMG_DECOR_DEN_16,
+					Resources.IMG_DECOR_DEN_17, Resources.IMG_DECOR_DEN_18,
+					Resources.IMG_WEAPON_CRATE_DEN,
+					Resources.IMG_AMMO_BOX_DEN,
+					Resources.IMG_TIEN_DEN
 			});
-			Resources.freeSprite(13);
+			Resources.freeSprite(Resources.SPR_SIPKA_DEN);
 			
 			/*A potom nahraj nove*/
 			Resources.loadImages(new int[]{
-					59,61,65,63,
-					40,41,42,43,44,45,46,47,48,49,50,
-					51,52,53,54,55,56,57,
-					78,
-					79,
-					70
+					Resources.IMG_POZADIE_NOC, Resources.IMG_POZADIE_HORY_NOC, Resources.IMG_OBLOHA_NOC, Resources.IMG_ZEM_NOC,
+					Resources.IMG_DECOR_NOC_1, Resources.IMG_DECOR_NOC_2, Resources.IMG_DECOR_NOC_3, Resources.IMG_DECOR_NOC_4,
+					Resources.IMG_DECOR_NOC_5, Resources.IMG_DECOR_NOC_6, Resources.IMG_DECOR_NOC_7, Resources.IMG_DECOR_NOC_8,
+					Resources.IMG_DECOR_NOC_9, Resources.IMG_DECOR_NOC_10, Resources.IMG_DECOR_NOC_11, Resources.IMG_DECOR_NOC_12,
+					Resources.IMG_DECOR_NOC_13, Resources.IMG_DECOR_NOC_14, Resources.IMG_DECOR_NOC_15, Resources.IMG_DECOR_NOC_16,
+					Resources.IMG_DECOR_NOC_17, Resources.IMG_DECOR_NOC_18,
+					Resources.IMG_WEAPON_CRATE_NOC,
+					Resources.IMG_AMMO_BOX_NOC,
+					Resources.IMG_TIEN_NOC
 			});
-			Resources.loadSprite(14);
+			Resources.loadSprite(Resources.SPR_SIPKA_NOC);
 		}else if(previousPack == 1 && pack == 0){
 			Resources.freeImages(new int[]{
-					59,61,65,63,
-					40,41,42,43,44,45,46,47,48,49,50,
-					51,52,53,54,55,56,57,
-					78,
-					79,
-					70
+					Resources.IMG_POZADIE_NOC, Resources.IMG_POZADIE_HORY_NOC, Resources.IMG_OBLOHA_NOC, Resources.IMG_ZEM_NOC,
+					Resources.IMG_DECOR_NOC_1, Resources.IMG_DECOR_NOC_2, Resources.IMG_DECOR_NOC_3, Resources.IMG_DECOR_NOC_4,
+					Resources.IMG_DECOR_NOC_5, Resources.IMG_DECOR_NOC_6, Resources.IMG_DECOR_NOC_7, Resources.IMG_DECOR_NOC_8,
+					Resources.IMG_DECOR_NOC_9, Resources.IMG_DECOR_NOC_10, Resources.IMG_DECOR_NOC_11, Resources.IMG_DECOR_NOC_12,
+					Resources.IMG_DECOR_NOC_13, Resources.IMG_DECOR_NOC_14, Resources.IMG_DECOR_NOC_15, Resources.IMG_DECOR_NOC_16,
+					Resources.IMG_DECOR_NOC_17, Resources.IMG_DECOR_NOC_18,
+					Resources.IMG_WEAPON_CRATE_NOC,
+					Resources.IMG_AMMO_BOX_NOC,
+					Resources.IMG_TIEN_NOC
 			});
-			Resources.freeSprite(14);
+			Resources.freeSprite(Resources.SPR_SIPKA_NOC);
 			/*A potom nahraj nove*/
 			Resources.loadImages(new int[]{
-					58,60,64,62,
-					22,23,24,25,26,27,28,29,30,31,32,
-					33,34,35,36,37,38,39,
-					76,
-					77,
-					69
+					Resources.IMG_POZADIE_DEN, Resources.IMG_POZADIE_HORY_DEN, Resources.IMG_OBLOHA_DEN, Resources.IMG_ZEM_DEN,
+					Resources.IMG_DECOR_DEN_1, Resources.IMG_DECOR_DEN_2, Resources.IMG_DECOR_DEN_3, Resources.IMG_DECOR_DEN_4,
+					Resources.IMG_DECOR_DEN_5, Resources.IMG_DECOR_DEN_6, Resources.IMG_DECOR_DEN_7, Resources.IMG_DECOR_DEN_8,
+					Resources.IMG_DECOR_DEN_9, Resources.IMG_DECOR_DEN_10, Resources.IMG_DECOR_DEN_11, Resources.IMG_DECOR_DEN_12,
+					Resources.IMG_DECOR_DEN_13, Resources.IMG_DECOR_DEN_14, Resources.IMG_DECOR_DEN_15, Resources.IMG_DECOR_DEN_16,
+					Resources.IMG_DECOR_DEN_17, Resources.IMG_DECOR_DEN_18,
+					Resources.IMG_WEAPON_CRATE_DEN,
+					Resources.IMG_AMMO_BOX_DEN,
+					Resources.IMG_TIEN_DEN
 			});
-			Resources.loadSprite(13);
+			Resources.loadSprite(Resources.SPR_SIPKA_DEN);
 		}
 		mainPickableItem = null;
 		loadHoryLayer(pack);
@@ -1323,8 +1328,8 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 		specialHviezdicky = null;
 		if(pack == 0){
 			if(level == 3 || level == 4){ //socha
-				Resources.loadImage(81);
-				specialDataIndex = 81;
+				Resources.loadImage(Resources.IMG_STUDNA_DEN);
+				specialDataIndex = Resources.IMG_STUDNA_DEN;
 				// ak zdroj spawnu je pred sochou -> type = 0
 				if(level == 3 ){
 					specialDataType = 0;
@@ -1338,8 +1343,8 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 					specialDataPosX = (Levels.getCurrentLevelWidth() >> 1) + Resources.resImgsW[specialDataIndex];
 				}
 			}else if(level == 13 || level == 14){
-				Resources.loadImage(82);
-				specialDataIndex = 82;
+				Resources.loadImage(Resources.IMG_ZENSKA);
+				specialDataIndex = Resources.IMG_ZENSKA;
 				specialDataObjectMaxLife = 600;
 				if(level == 13){
 					specialDataType = 0;
@@ -1355,8 +1360,8 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 			}
 		}else{
 			if(level == 3 || level == 4){ //socha
-				Resources.loadImage(80);
-				specialDataIndex = 80;
+				Resources.loadImage(Resources.IMG_FONTANKA_NOC);
+				specialDataIndex = Resources.IMG_FONTANKA_NOC;
 				// ak zdroj spawnu je pred sochou -> type = 0
 				if(level == 3 ){
 					specialDataType = 0;
@@ -1374,10 +1379,10 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 				if(level == 14){ // 1500 na final level
 					specialDataObjectMaxLife = 1500;
 				}
-				Resources.loadImage(83);
-				Resources.loadImage(84);
-				specialDataIndex = 83;
-				specialDataIndex2 = 84;
+				Resources.loadImage(Resources.IMG_JASKYNA_LAVA);
+				Resources.loadImage(Resources.IMG_JASKYNA_PRAVA);
+				specialDataIndex = Resources.IMG_JASKYNA_LAVA;
+				specialDataIndex2 = Resources.IMG_JASKYNA_PRAVA;
 				/*NASTAV ZNOVA POZICIU OBJEKTU*/
 				if(level == 8 || level == 13){
 					specialDataPosX = Levels.getCurrentLevelWidth() - MainCanvas.WIDTH2 - Resources.resImgsW[specialDataIndex];	
@@ -1397,9 +1402,9 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 			try{
 				this.hviezdickyData = MSpriteLoader.loadMSprite(Resources.graphicsDisplayDir + "hviezdicky.anu", false, AnimationsLoader.getInstance());
 				specialHviezdicky = new MSimpleAnimationPlayer(hviezdickyData, -100, -100);
-				if(specialDataIndex == 81 || specialDataIndex == 82){
+				if(specialDataIndex == Resources.IMG_STUDNA_DEN || specialDataIndex == Resources.IMG_ZENSKA){
 					specialHviezdicky.setAnimation(1);
-				}else if(specialDataIndex == 80){
+				}else if(specialDataIndex == Resources.IMG_FONTANKA_NOC){
 					specialHviezdicky.setAnimation(0);
 				}else{
 					// pre veterny mlyn
@@ -1445,33 +1450,39 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 	 */
 	@Override
 	public void afterHide() {
-		Resources.freeImages(new int[]{20,19});
+		Resources.freeImages(new int[]{Resources.IMG_HUD, Resources.IMG_PERFORATED_BG});
 		Resources.freeSprites(new int[]{
-				5, 6, 0, 1, 2,
-				16, 9, 15, 8
+				Resources.SPR_ORANGE_SKIN, Resources.SPR_BROWN_SKIN, Resources.SPR_GREEN_BUTTONS, Resources.SPR_GREEN_PRESSED_BUTTONS, Resources.SPR_MENU_ICONS,
+				Resources.SPR_MENU_ICONS_PRESSED, Resources.SPR_LEVEL_BIG_STAR, Resources.SPR_HUD_ICONS, Resources.SPR_LEVEL_SMALL_STAR
 		});
 		Resources.freeImages(new int[]{
-				58,60,64,62,
-				22,23,24,25,26,27,28,29,30,31,32,
-				33,34,35,36,37,38,39,
-				76,
-				77,
-				69});
+				Resources.IMG_POZADIE_DEN, Resources.IMG_POZADIE_HORY_DEN, Resources.IMG_OBLOHA_DEN, Resources.IMG_ZEM_DEN,
+				Resources.IMG_DECOR_DEN_1, Resources.IMG_DECOR_DEN_2, Resources.IMG_DECOR_DEN_3, Resources.IMG_DECOR_DEN_4,
+				Resources.IMG_DECOR_DEN_5, Resources.IMG_DECOR_DEN_6, Resources.IMG_DECOR_DEN_7, Resources.IMG_DECOR_DEN_8,
+				Resources.IMG_DECOR_DEN_9, Resources.IMG_DECOR_DEN_10, Resources.IMG_DECOR_DEN_11, Resources.IMG_DECOR_DEN_12,
+				Resources.IMG_DECOR_DEN_13, Resources.IMG_DECOR_DEN_14, Resources.IMG_DECOR_DEN_15, Resources.IMG_DECOR_DEN_16,
+				Resources.IMG_DECOR_DEN_17, Resources.IMG_DECOR_DEN_18,
+				Resources.IMG_WEAPON_CRATE_DEN,
+				Resources.IMG_AMMO_BOX_DEN,
+				Resources.IMG_TIEN_DEN});
 			
 		Resources.freeImages(new int[]{
-				59,61,65,63,
-				40,41,42,43,44,45,46,47,48,49,50,
-				51,52,53,54,55,56,57,
-				78,
-				79,
-				70});
+				Resources.IMG_POZADIE_NOC, Resources.IMG_POZADIE_HORY_NOC, Resources.IMG_OBLOHA_NOC, Resources.IMG_ZEM_NOC,
+				Resources.IMG_DECOR_NOC_1, Resources.IMG_DECOR_NOC_2, Resources.IMG_DECOR_NOC_3, Resources.IMG_DECOR_NOC_4,
+				Resources.IMG_DECOR_NOC_5, Resources.IMG_DECOR_NOC_6, Resources.IMG_DECOR_NOC_7, Resources.IMG_DECOR_NOC_8,
+				Resources.IMG_DECOR_NOC_9, Resources.IMG_DECOR_NOC_10, Resources.IMG_DECOR_NOC_11, Resources.IMG_DECOR_NOC_12,
+				Resources.IMG_DECOR_NOC_13, Resources.IMG_DECOR_NOC_14, Resources.IMG_DECOR_NOC_15, Resources.IMG_DECOR_NOC_16,
+				Resources.IMG_DECOR_NOC_17, Resources.IMG_DECOR_NOC_18,
+				Resources.IMG_WEAPON_CRATE_NOC,
+				Resources.IMG_AMMO_BOX_NOC,
+				Resources.IMG_TIEN_NOC});
 	
-		Resources.freeSprite(13);
-		Resources.freeSprite(14);
+		Resources.freeSprite(Resources.SPR_SIPKA_DEN);
+		Resources.freeSprite(Resources.SPR_SIPKA_NOC);
 		
 		Resources.freeImages(new int[]{
-				86,87,88,89,		
-				90,91,92,93		
+				Resources.IMG_TOUCH_LEFT_1, Resources.IMG_TOUCH_RIGHT_1, Resources.IMG_TOUCH_JUMP_1, Resources.IMG_TOUCH_FIRE_1,
+				Resources.IMG_TOUCH_LEFT_2, Resources.IMG_TOUCH_RIGHT_2, Resources.IMG_TOUCH_JUMP_2, Resources.IMG_TOUCH_FIRE_2
 			});	
 		
 		bodky = null;
@@ -1551,14 +1562,14 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 		Resources.loadImage(Levels.getFaceImageForMissionText());
 		mode = MODE_GAME_MENU;
 		MainCanvas.selector.setPosition(menuItems[0]);
-		selectedMenuItem = 0;
+		selectedMenuItem = ITEM_PLAY;
 		if(gameTimer != null) gameTimer.pause();
 		holdingFireButton = false;
 		holdingPointerLeftArrow = false;
 		holdingPointerRightArrow = false;
 	}
 	@Override
-	public void update(long lastRunLenght) {
+	public void update(long lastRunLength) {
 		if(mode == MODE_PLAYING){
 						
 			// Walking is ignored while fire is held. Holding both touch arrows cancels movement in
@@ -1610,7 +1621,7 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 		}else if(mode == MODE_PAUSE_COUNTER){
 			if(pauseCounter != null) pauseCounter.update();
 		}else if(mode == MODE_INSTRUCTIONS){
-			si.update(lastRunLenght);
+			si.update(lastRunLength);
 			MainCanvas.selector.update();
 		}else if(mode == MODE_END_1){
 			
@@ -1634,25 +1645,25 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 		bloodOnFloor = bm.isBloodOnFloor(player);
 		
 		Tools.setFullClip(g);
-		g.drawImage(Resources.resImgs[64 + Levels.currentPack], 0, hudH, 0);
+		g.drawImage(Resources.resImgs[Resources.IMG_OBLOHA_DEN + Levels.currentPack], 0, hudH, 0);
 		
 		// The mountain layer scrolls at one eighth of the road. Subtraction binds tighter than >>,
 		// so the y offset is (HEIGHT - image height) / 2.
-		ftlHory.paint(g, -(scrollX >> 3), MainCanvas.HEIGHT - (Resources.resImgsH[60 + Levels.currentPack]) >> 1);
+		ftlHory.paint(g, -(scrollX >> 3), MainCanvas.HEIGHT - (Resources.resImgsH[Resources.IMG_POZADIE_HORY_DEN + Levels.currentPack]) >> 1);
 		
 		// Middle layer x is scrollX divided by fp_firstRatio, making it slower than the road. It
 		// sits on top of the road's upper half and is lowered by heroOffset on the large layouts.
 		ftlMiddle.paint(g, -Fixed.fixedToInt(Fixed.div(Fixed.intToFixed(scrollX), fp_firstRatio)), 
-				MainCanvas.HEIGHT - (Resources.resImgsH[62 + Levels.currentPack] >> 1) - Resources.resImgsH[58 + Levels.currentPack] + heroOffset);
+				MainCanvas.HEIGHT - (Resources.resImgsH[Resources.IMG_ZEM_DEN + Levels.currentPack] >> 1) - Resources.resImgsH[Resources.IMG_POZADIE_DEN + Levels.currentPack] + heroOffset);
 		
 		ftlCesta.paint(g, -scrollX, cestaLayerTopY);
 
 		/*************ENEMY SHADOWS
 		 * SHADOWS of the character and monsters painted + blood on floor
 		 * ***********************/
-		g.drawImage(Resources.resImgs[69 + Levels.currentPack],
-		player.posX - (Resources.resImgsW[69 + Levels.currentPack] >> 1) - scrollX,
-		MainCanvas.mainPosY - (Resources.resImgsH[69 + Levels.currentPack] >> 1), 0);
+		g.drawImage(Resources.resImgs[Resources.IMG_TIEN_DEN + Levels.currentPack],
+		player.posX - (Resources.resImgsW[Resources.IMG_TIEN_DEN + Levels.currentPack] >> 1) - scrollX,
+		MainCanvas.mainPosY - (Resources.resImgsH[Resources.IMG_TIEN_DEN + Levels.currentPack] >> 1), 0);
 		int i;
 		for(i = 0; i < ScreenGame.MAX_ENEMIES; i++){
 			if(enemies[i] != null){
@@ -1745,12 +1756,12 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 			if(!mainPickableItem.isOnScreen()){
 				if(mainPickableItem.getPosX() > player.posX){
 					/*OFF SCREEN -> arrow on the right edge*/
-					Resources.resSprs[13 + Levels.currentPack].setPosition(MainCanvas.WIDTH - Resources.resSprsW[13 + Levels.currentPack] * 2, MainCanvas.HEIGHT2);
-					Resources.resSprs[13 + Levels.currentPack].setTransform(Sprite.TRANS_NONE);	
+					Resources.resSprs[Resources.SPR_SIPKA_DEN + Levels.currentPack].setPosition(MainCanvas.WIDTH - Resources.resSprsW[Resources.SPR_SIPKA_DEN + Levels.currentPack] * 2, MainCanvas.HEIGHT2);
+					Resources.resSprs[Resources.SPR_SIPKA_DEN + Levels.currentPack].setTransform(Sprite.TRANS_NONE);	
 				}else{
 					/*OFF SCREEN -> arrow on the left edge*/
-					Resources.resSprs[13 + Levels.currentPack].setPosition(Resources.resSprsW[13 + Levels.currentPack], MainCanvas.HEIGHT2);
-					Resources.resSprs[13 + Levels.currentPack].setTransform(Sprite.TRANS_MIRROR);
+					Resources.resSprs[Resources.SPR_SIPKA_DEN + Levels.currentPack].setPosition(Resources.resSprsW[Resources.SPR_SIPKA_DEN + Levels.currentPack], MainCanvas.HEIGHT2);
+					Resources.resSprs[Resources.SPR_SIPKA_DEN + Levels.currentPack].setTransform(Sprite.TRANS_MIRROR);
 				}
 			}else{
 				arrowGoingMaxOffset = MainCanvas.WIDTH / 12;
@@ -1766,11 +1777,11 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 				if(arrowGoingOffset <= 0){
 					goingDown = true;
 				}
-				Resources.resSprs[13 + Levels.currentPack].setPosition(mainPickableItem.getPosX() - scrollX - Resources.resSprs[13 + Levels.currentPack].getWidth() / 2 , MainCanvas.HEIGHT2 + arrowGoingOffset);
-				Resources.resSprs[13 + Levels.currentPack].setTransform(Sprite.TRANS_ROT90);
+				Resources.resSprs[Resources.SPR_SIPKA_DEN + Levels.currentPack].setPosition(mainPickableItem.getPosX() - scrollX - Resources.resSprs[Resources.SPR_SIPKA_DEN + Levels.currentPack].getWidth() / 2 , MainCanvas.HEIGHT2 + arrowGoingOffset);
+				Resources.resSprs[Resources.SPR_SIPKA_DEN + Levels.currentPack].setTransform(Sprite.TRANS_ROT90);
 			}
-			Resources.resSprs[13 + Levels.currentPack].setFrame(0);
-			Resources.resSprs[13 + Levels.currentPack].paint(g);
+			Resources.resSprs[Resources.SPR_SIPKA_DEN + Levels.currentPack].setFrame(0);
+			Resources.resSprs[Resources.SPR_SIPKA_DEN + Levels.currentPack].paint(g);
 		}
 		
 		paintImageEffects(g);
@@ -1778,43 +1789,43 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 		g.drawImage(hud, 0, 0, 0);
 		
 		paintHUD(g);
-		if(!holdingPointerLeftArrow) touch_left.drawImageInCenter(g, 86);
-		else touch_left.drawImageInCenter(g, 90);
+		if(!holdingPointerLeftArrow) touch_left.drawImageInCenter(g, Resources.IMG_TOUCH_LEFT_1);
+		else touch_left.drawImageInCenter(g, Resources.IMG_TOUCH_LEFT_2);
 		
-		if(!holdingPointerRightArrow) touch_right.drawImageInCenter(g, 87);
-		else touch_right.drawImageInCenter(g, 91);
+		if(!holdingPointerRightArrow) touch_right.drawImageInCenter(g, Resources.IMG_TOUCH_RIGHT_1);
+		else touch_right.drawImageInCenter(g, Resources.IMG_TOUCH_RIGHT_2);
 		
-		if(!holdingFireButton) touch_fire.drawImageInCenter(g, 89);
-		else touch_fire.drawImageInCenter(g, 93);
+		if(!holdingFireButton) touch_fire.drawImageInCenter(g, Resources.IMG_TOUCH_FIRE_1);
+		else touch_fire.drawImageInCenter(g, Resources.IMG_TOUCH_FIRE_2);
 		
-		if(!holdingJumpButton) touch_jump.drawImageInCenter(g, 88);
-		else touch_jump.drawImageInCenter(g, 92);
+		if(!holdingJumpButton) touch_jump.drawImageInCenter(g, Resources.IMG_TOUCH_JUMP_1);
+		else touch_jump.drawImageInCenter(g, Resources.IMG_TOUCH_JUMP_2);
 
 	}
 	public void paintHUD(Graphics g){
 		//1/8 -> 3/8 -> 5/8 -> 7/8
 		if(skipHealthDraw != SKIP_HIDE){
-			Resources.resSprs[15].setFrame(HUD_HEALTH);
-			Resources.resSprs[15].setPosition(hudOffset + hudOneQuarterMiddleX - (hudNumbersWithIconWidth[0] >> 1), hudOneMiddleY - (Resources.resSprs[15].getHeight() >> 1));
-			Resources.resSprs[15].paint(g);
+			Resources.resSprs[Resources.SPR_HUD_ICONS].setFrame(HUD_HEALTH);
+			Resources.resSprs[Resources.SPR_HUD_ICONS].setPosition(hudOffset + hudOneQuarterMiddleX - (hudNumbersWithIconWidth[0] >> 1), hudOneMiddleY - (Resources.resSprs[Resources.SPR_HUD_ICONS].getHeight() >> 1));
+			Resources.resSprs[Resources.SPR_HUD_ICONS].paint(g);
 			mc.hudFont.drawString(g, hudHealthChars, hudOffset + hudOneQuarterMiddleX + (hudNumbersWithIconWidth[0] >> 1), hudOneMiddleY, Graphics.BOTTOM | Graphics.RIGHT);
 		}
 		
-		Resources.resSprs[15].setFrame(HUD_AMMO);
-		Resources.resSprs[15].setPosition(hudOffset +  hudOneQuarterMiddleX * 3 - (hudNumbersWithIconWidth[1] >> 1), hudOneMiddleY - (Resources.resSprs[15].getHeight() >> 1));
-		Resources.resSprs[15].paint(g);
+		Resources.resSprs[Resources.SPR_HUD_ICONS].setFrame(HUD_AMMO);
+		Resources.resSprs[Resources.SPR_HUD_ICONS].setPosition(hudOffset +  hudOneQuarterMiddleX * 3 - (hudNumbersWithIconWidth[1] >> 1), hudOneMiddleY - (Resources.resSprs[Resources.SPR_HUD_ICONS].getHeight() >> 1));
+		Resources.resSprs[Resources.SPR_HUD_ICONS].paint(g);
 		mc.hudFont.drawString(g, hudAmmoChars, hudOffset + hudOneQuarterMiddleX * 3 + (hudNumbersWithIconWidth[1] >> 1), hudOneMiddleY, Graphics.BOTTOM | Graphics.RIGHT);
 
 		if(skipTimeDraw != SKIP_HIDE){
-			Resources.resSprs[15].setFrame(HUD_TIME);
-			Resources.resSprs[15].setPosition(hudOffset +  hudOneQuarterMiddleX * 5 - (hudNumbersWithIconWidth[2] >> 1), hudOneMiddleY - (Resources.resSprs[15].getHeight() >> 1));
-			Resources.resSprs[15].paint(g);
+			Resources.resSprs[Resources.SPR_HUD_ICONS].setFrame(HUD_TIME);
+			Resources.resSprs[Resources.SPR_HUD_ICONS].setPosition(hudOffset +  hudOneQuarterMiddleX * 5 - (hudNumbersWithIconWidth[2] >> 1), hudOneMiddleY - (Resources.resSprs[Resources.SPR_HUD_ICONS].getHeight() >> 1));
+			Resources.resSprs[Resources.SPR_HUD_ICONS].paint(g);
 			mc.hudFont.drawString(g, hudTimeChars, hudOffset +  hudOneQuarterMiddleX * 5 + (hudNumbersWithIconWidth[2] >> 1), hudOneMiddleY, Graphics.BOTTOM | Graphics.RIGHT);
 		}
 		if(skipZombieDraw != SKIP_HIDE){
-			Resources.resSprs[15].setFrame(HUD_ZOMBIES);
-			Resources.resSprs[15].setPosition(hudOffset + hudOneQuarterMiddleX * 7 - (hudNumbersWithIconWidth[3] >> 1), hudOneMiddleY - (Resources.resSprs[15].getHeight() >> 1));
-			Resources.resSprs[15].paint(g);
+			Resources.resSprs[Resources.SPR_HUD_ICONS].setFrame(HUD_ZOMBIES);
+			Resources.resSprs[Resources.SPR_HUD_ICONS].setPosition(hudOffset + hudOneQuarterMiddleX * 7 - (hudNumbersWithIconWidth[3] >> 1), hudOneMiddleY - (Resources.resSprs[Resources.SPR_HUD_ICONS].getHeight() >> 1));
+			Resources.resSprs[Resources.SPR_HUD_ICONS].paint(g);
 			mc.hudFont.drawString(g, hudZombiesChars, hudOffset + hudOneQuarterMiddleX * 7 + (hudNumbersWithIconWidth[3] >> 1), hudOneMiddleY, Graphics.BOTTOM | Graphics.RIGHT);
 		}
 
@@ -1829,9 +1840,9 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 				menuSoftKeyItems[1].y = hudH + 1;
 			}
 			if(pushedSoftItem == 1){
-				menuSoftKeyItems[1].drawSpriteInTL(g, 1, 5);
+				menuSoftKeyItems[1].drawSpriteInTL(g, Resources.SPR_GREEN_PRESSED_BUTTONS, Resources.GREEN_BTN_BACK_TO_MENU);
 			}else{
-				menuSoftKeyItems[1].drawSpriteInTL(g, 0, 5);
+				menuSoftKeyItems[1].drawSpriteInTL(g, Resources.SPR_GREEN_BUTTONS, Resources.GREEN_BTN_BACK_TO_MENU);
 			}
 		}else if(mode == MODE_GAME_MENU){
 
@@ -1855,60 +1866,60 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 		}else if(mode == MODE_TEXT){
 			paintGameMode(g);
 			paintBodky(g);
-			Rendering2D.paintImageFromSkin3HV(g, Resources.resSprs[6], briefingWindow);
+			Rendering2D.paintImageFromSkin3HV(g, Resources.resSprs[Resources.SPR_BROWN_SKIN], briefingWindow);
 			if(pushedSoftItem == 0){
-				briefingWindowSoftKey.drawSpriteInTL(g, 1, 3);	
+				briefingWindowSoftKey.drawSpriteInTL(g, Resources.SPR_GREEN_PRESSED_BUTTONS, Resources.GREEN_BTN_YES);	
 			}else{
-				briefingWindowSoftKey.drawSpriteInTL(g, 0, 3);	
+				briefingWindowSoftKey.drawSpriteInTL(g, Resources.SPR_GREEN_BUTTONS, Resources.GREEN_BTN_YES);	
 			}
-			textPT.drawText(g, briefingTextArea, 0, 96);
+			textPT.drawText(g, briefingTextArea, 0, Common.ANCHOR_CENTER);
 			if(Resources.resImgs[Levels.getFaceImageForMissionText()] != null){
 				faceImageArea.drawImageInCenter(g, Levels.getFaceImageForMissionText());	
 			}
 		}else if(mode == MODE_PAUSE_COUNTER){
 			if(pauseCounter != null){
 				paintGameMode(g);
-				Rendering2D.paintImageFromSkin3HV(g, Resources.resSprs[5], menuItems[1]);
+				Rendering2D.paintImageFromSkin3HV(g, Resources.resSprs[Resources.SPR_ORANGE_SKIN], menuItems[1]);
 				// Shows the resume countdown 3, 2, 1 from the 3 s pause timer.
-				mc.levelButtonBlackFont.drawString(g, (3 - pauseCounter.getSeconds() + "").toCharArray(), menuItems[1].getCenterX(), menuItems[1].getCenterY(), 96);
+				mc.levelButtonBlackFont.drawString(g, (3 - pauseCounter.getSeconds() + "").toCharArray(), menuItems[1].getCenterX(), menuItems[1].getCenterY(), Common.ANCHOR_CENTER);
 			}
 		}else if(mode == MODE_QUIT){
 			paintGameMode(g);
 			paintBodky(g);
-			Rendering2D.paintImageFromSkin3HV(g, Resources.resSprs[6], quitTextWindow);
-			mc.mainFont.drawString(g, quitCharArr, quitTextWindow.getCenterX(), quitTextWindow.getCenterY(), 96);
+			Rendering2D.paintImageFromSkin3HV(g, Resources.resSprs[Resources.SPR_BROWN_SKIN], quitTextWindow);
+			mc.mainFont.drawString(g, quitCharArr, quitTextWindow.getCenterX(), quitTextWindow.getCenterY(), Common.ANCHOR_CENTER);
 			
-			if(pushedSoftQuitItem == 0){
-				Resources.resSprs[1].setFrame(2);
-				Resources.resSprs[1].setPosition(quitSoftKeyItems[0].x, quitSoftKeyItems[0].y);
-				Resources.resSprs[1].paint(g);	
+			if(pushedSoftQuitItem == ITEM_NO){
+				Resources.resSprs[Resources.SPR_GREEN_PRESSED_BUTTONS].setFrame(Resources.GREEN_BTN_NO);
+				Resources.resSprs[Resources.SPR_GREEN_PRESSED_BUTTONS].setPosition(quitSoftKeyItems[0].x, quitSoftKeyItems[0].y);
+				Resources.resSprs[Resources.SPR_GREEN_PRESSED_BUTTONS].paint(g);	
 			}else{
-				Resources.resSprs[0].setFrame(2);
-				Resources.resSprs[0].setPosition(quitSoftKeyItems[0].x, quitSoftKeyItems[0].y);
-				Resources.resSprs[0].paint(g);
+				Resources.resSprs[Resources.SPR_GREEN_BUTTONS].setFrame(Resources.GREEN_BTN_NO);
+				Resources.resSprs[Resources.SPR_GREEN_BUTTONS].setPosition(quitSoftKeyItems[0].x, quitSoftKeyItems[0].y);
+				Resources.resSprs[Resources.SPR_GREEN_BUTTONS].paint(g);
 			}
 			
-			if(pushedSoftQuitItem == 1){
-				Resources.resSprs[1].setFrame(3);
-				Resources.resSprs[1].setPosition(quitSoftKeyItems[1].x, quitSoftKeyItems[1].y);
-				Resources.resSprs[1].paint(g);	
+			if(pushedSoftQuitItem == ITEM_YES){
+				Resources.resSprs[Resources.SPR_GREEN_PRESSED_BUTTONS].setFrame(Resources.GREEN_BTN_YES);
+				Resources.resSprs[Resources.SPR_GREEN_PRESSED_BUTTONS].setPosition(quitSoftKeyItems[1].x, quitSoftKeyItems[1].y);
+				Resources.resSprs[Resources.SPR_GREEN_PRESSED_BUTTONS].paint(g);	
 			}else{
-				Resources.resSprs[0].setFrame(3);
-				Resources.resSprs[0].setPosition(quitSoftKeyItems[1].x, quitSoftKeyItems[1].y);
-				Resources.resSprs[0].paint(g);
+				Resources.resSprs[Resources.SPR_GREEN_BUTTONS].setFrame(Resources.GREEN_BTN_YES);
+				Resources.resSprs[Resources.SPR_GREEN_BUTTONS].setPosition(quitSoftKeyItems[1].x, quitSoftKeyItems[1].y);
+				Resources.resSprs[Resources.SPR_GREEN_BUTTONS].paint(g);
 			}
 			
 		}else if(mode == MODE_STORY){
 			paintGameMode(g);
 			paintBodky(g);
-			Rendering2D.paintImageFromSkin3HV(g, Resources.resSprs[6], briefingWindow);
+			Rendering2D.paintImageFromSkin3HV(g, Resources.resSprs[Resources.SPR_BROWN_SKIN], briefingWindow);
 			if(pushedSoftItem == 0){
-				briefingWindowSoftKey.drawSpriteInTL(g, 1, 3);	
+				briefingWindowSoftKey.drawSpriteInTL(g, Resources.SPR_GREEN_PRESSED_BUTTONS, Resources.GREEN_BTN_YES);	
 			}else{
-				briefingWindowSoftKey.drawSpriteInTL(g, 0, 3);	
+				briefingWindowSoftKey.drawSpriteInTL(g, Resources.SPR_GREEN_BUTTONS, Resources.GREEN_BTN_YES);	
 			}
-			Rendering2D.paintImageFromSkin3HV(g, Resources.resSprs[6], storyTextWindow);
-			storyPT.drawText(g, storyTextArea, 0, 96);
+			Rendering2D.paintImageFromSkin3HV(g, Resources.resSprs[Resources.SPR_BROWN_SKIN], storyTextWindow);
+			storyPT.drawText(g, storyTextArea, 0, Common.ANCHOR_CENTER);
 		}else if(mode == MODE_INSTRUCTIONS){
 			paintGameMode(g);
 			paintBodky(g);
@@ -1917,42 +1928,42 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 		}else if(mode == MODE_END_1){
 			paintGameMode(g);
 			paintBodky(g);
-			Rendering2D.paintImageFromSkin3HV(g, Resources.resSprs[6], end_briefingWindow);
+			Rendering2D.paintImageFromSkin3HV(g, Resources.resSprs[Resources.SPR_BROWN_SKIN], end_briefingWindow);
 			if(pushedSoftItem == 0){
-				end_briefingWindowSoftKey.drawSpriteInTL(g, 1, 3);	
+				end_briefingWindowSoftKey.drawSpriteInTL(g, Resources.SPR_GREEN_PRESSED_BUTTONS, Resources.GREEN_BTN_YES);	
 			}else{
-				end_briefingWindowSoftKey.drawSpriteInTL(g, 0, 3);	
+				end_briefingWindowSoftKey.drawSpriteInTL(g, Resources.SPR_GREEN_BUTTONS, Resources.GREEN_BTN_YES);	
 			}
-			end_1_pt.drawText(g, end_briefingTextArea, 0, 96);
-			end_faceImageArea.drawImageInCenter(g, 74);
+			end_1_pt.drawText(g, end_briefingTextArea, 0, Common.ANCHOR_CENTER);
+			end_faceImageArea.drawImageInCenter(g, Resources.IMG_KSICHT_KAZATEL);
 		}else if(mode == MODE_END_2){
 			paintGameMode(g);
 			paintBodky(g);
-			Rendering2D.paintImageFromSkin3HV(g, Resources.resSprs[6], end_briefingWindow);
+			Rendering2D.paintImageFromSkin3HV(g, Resources.resSprs[Resources.SPR_BROWN_SKIN], end_briefingWindow);
 			if(pushedSoftItem == 0){
-				end_briefingWindowSoftKey.drawSpriteInTL(g, 1, 3);	
+				end_briefingWindowSoftKey.drawSpriteInTL(g, Resources.SPR_GREEN_PRESSED_BUTTONS, Resources.GREEN_BTN_YES);	
 			}else{
-				end_briefingWindowSoftKey.drawSpriteInTL(g, 0, 3);	
+				end_briefingWindowSoftKey.drawSpriteInTL(g, Resources.SPR_GREEN_BUTTONS, Resources.GREEN_BTN_YES);	
 			}
-			end_2_pt.drawText(g, end_briefingTextArea, 0, 96);
-			end_faceImageArea.drawImageInCenter(g, 74);
+			end_2_pt.drawText(g, end_briefingTextArea, 0, Common.ANCHOR_CENTER);
+			end_faceImageArea.drawImageInCenter(g, Resources.IMG_KSICHT_KAZATEL);
 		}
 	}
 
 
 	private void paintBriefingWindow(Graphics g){
-		Rendering2D.paintImageFromSkin3HV(g, Resources.resSprs[6], briefingWindow);
+		Rendering2D.paintImageFromSkin3HV(g, Resources.resSprs[Resources.SPR_BROWN_SKIN], briefingWindow);
 		if(pushedSoftItem == 0){
-			briefingWindowSoftKey.drawSpriteInTL(g, 1, 3);	
+			briefingWindowSoftKey.drawSpriteInTL(g, Resources.SPR_GREEN_PRESSED_BUTTONS, Resources.GREEN_BTN_YES);	
 		}else{
-			briefingWindowSoftKey.drawSpriteInTL(g, 0, 3);	
+			briefingWindowSoftKey.drawSpriteInTL(g, Resources.SPR_GREEN_BUTTONS, Resources.GREEN_BTN_YES);	
 		}
-		briefingPT.drawText(g, briefingTextArea, 0, 96);
+		briefingPT.drawText(g, briefingTextArea, 0, Common.ANCHOR_CENTER);
 		faceImageArea.drawImageInCenter(g, Levels.getFaceImageForMissionText());
 	}
 	private void paintBriefingWindowInMenu(Graphics g){
-		Rendering2D.paintImageFromSkin3HV(g, Resources.resSprs[6], briefingInMenuWindow);
-		briefingPT.drawText(g, briefingInMenuTextArea, 0, 96);
+		Rendering2D.paintImageFromSkin3HV(g, Resources.resSprs[Resources.SPR_BROWN_SKIN], briefingInMenuWindow);
+		briefingPT.drawText(g, briefingInMenuTextArea, 0, Common.ANCHOR_CENTER);
 		faceInMenuImageArea.drawImageInCenter(g, Levels.getFaceImageForMissionText());
 	}
 
@@ -1962,42 +1973,42 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 				// Next (index 0) is drawn only after a success, and Restart always.
 				if(levelSuccess || i != 0){
 					if(i == pushedMenuItem){
-						Rendering2D.paintImageFromSkin3HV(g, Resources.resSprs[6], resultMenuItems[i]);	
+						Rendering2D.paintImageFromSkin3HV(g, Resources.resSprs[Resources.SPR_BROWN_SKIN], resultMenuItems[i]);	
 					}else{
-						Rendering2D.paintImageFromSkin3HV(g, Resources.resSprs[5], resultMenuItems[i]);	
+						Rendering2D.paintImageFromSkin3HV(g, Resources.resSprs[Resources.SPR_ORANGE_SKIN], resultMenuItems[i]);	
 					}	
 				}
 				
 			}
 			if(levelSuccess){
 				if(pushedMenuItem == 0){
-					resultMenuItems[0].drawSpriteInCenter(g, 16, 0);/*CONT IN GREEN*/	
+					resultMenuItems[0].drawSpriteInCenter(g, Resources.SPR_MENU_ICONS_PRESSED, 0);/*CONT IN GREEN*/	
 				}else{
-					resultMenuItems[0].drawSpriteInCenter(g, 2, 0);/*CONT IN GRAY*/
+					resultMenuItems[0].drawSpriteInCenter(g, Resources.SPR_MENU_ICONS, 0);/*CONT IN GRAY*/
 				}
 			}
 	
 			if(pushedMenuItem == 1){
-				resultMenuItems[1].drawSpriteInCenter(g, 16, 3);/*RESTART IN GREEN*/
+				resultMenuItems[1].drawSpriteInCenter(g, Resources.SPR_MENU_ICONS_PRESSED, 3);/*RESTART IN GREEN*/
 			}else{
-				resultMenuItems[1].drawSpriteInCenter(g, 2, 3);/*RESTART IN GRAY*/
+				resultMenuItems[1].drawSpriteInCenter(g, Resources.SPR_MENU_ICONS, 3);/*RESTART IN GRAY*/
 			}
 			
 		}
-		Rendering2D.paintImageFromSkin3HV(g, Resources.resSprs[6], resultWindow);
+		Rendering2D.paintImageFromSkin3HV(g, Resources.resSprs[Resources.SPR_BROWN_SKIN], resultWindow);
 		if(MainCanvas.touchActivated){
-			menuSoftKeyItems[1].y = MainCanvas.HEIGHT - MainCanvas.GREEN_BUTTON_OFFSET - Resources.resSprsH[0];
+			menuSoftKeyItems[1].y = MainCanvas.HEIGHT - MainCanvas.GREEN_BUTTON_OFFSET - Resources.resSprsH[Resources.SPR_GREEN_BUTTONS];
 		}
 		if(pushedSoftItem == 1){
-			menuSoftKeyItems[1].drawSpriteInTL(g, 1, 5);	
+			menuSoftKeyItems[1].drawSpriteInTL(g, Resources.SPR_GREEN_PRESSED_BUTTONS, Resources.GREEN_BTN_BACK_TO_MENU);	
 		}else{
-			menuSoftKeyItems[1].drawSpriteInTL(g, 0, 5);
+			menuSoftKeyItems[1].drawSpriteInTL(g, Resources.SPR_GREEN_BUTTONS, Resources.GREEN_BTN_BACK_TO_MENU);
 		}
 		
 		if(levelSuccess){
-			mc.mainFont.drawString(g, resultWindowSuccess, resultWindow.getCenterX(), resultWindowTextY, 80);
+			mc.mainFont.drawString(g, resultWindowSuccess, resultWindow.getCenterX(), resultWindowTextY, Common.ANCHOR_CENTERTOP);
 		}else{
-			mc.mainFont.drawString(g, resultWindowFailed, resultWindow.getCenterX(), resultWindowTextY, 80);
+			mc.mainFont.drawString(g, resultWindowFailed, resultWindow.getCenterX(), resultWindowTextY, Common.ANCHOR_CENTERTOP);
 		}
 
 		/*STARS*/
@@ -2012,7 +2023,7 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 				drawDarkStarAt(g, star_1_X, resultWindowStarsY);
 				drawDarkStarAt(g, star_2_X, resultWindowStarsY);
 				drawDarkStarAt(g, star_3_X, resultWindowStarsY);
-				if(starResultCounter >= 20){
+				if(starResultCounter >= showStarTime){
 					disableKeysForLevelEnd = false;
 				}
 				// Equality fires the selector move exactly once, on the frame the counter reaches
@@ -2141,56 +2152,56 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 	}
 	private void paintGameMenu(Graphics g){
 		if(MainCanvas.touchActivated){
-			menuSoftKeyItems[1].y = MainCanvas.HEIGHT - MainCanvas.GREEN_BUTTON_OFFSET - Resources.resSprsH[0];
+			menuSoftKeyItems[1].y = MainCanvas.HEIGHT - MainCanvas.GREEN_BUTTON_OFFSET - Resources.resSprsH[Resources.SPR_GREEN_BUTTONS];
 		}
 		if(pushedSoftItem == 1){
-			menuSoftKeyItems[1].drawSpriteInTL(g, 1, 5);	
+			menuSoftKeyItems[1].drawSpriteInTL(g, Resources.SPR_GREEN_PRESSED_BUTTONS, Resources.GREEN_BTN_BACK_TO_MENU);	
 		}else{
-			menuSoftKeyItems[1].drawSpriteInTL(g, 0, 5);
+			menuSoftKeyItems[1].drawSpriteInTL(g, Resources.SPR_GREEN_BUTTONS, Resources.GREEN_BTN_BACK_TO_MENU);
 		}
 		if(pushedSoftItem == 0){
 			if(MainCanvas.soundManager.IsSoundOn()){
-				Resources.resSprs[1].setFrame(0);
+				Resources.resSprs[Resources.SPR_GREEN_PRESSED_BUTTONS].setFrame(Resources.GREEN_BTN_SOUND_ON);
 			}else{
-				Resources.resSprs[1].setFrame(1);
+				Resources.resSprs[Resources.SPR_GREEN_PRESSED_BUTTONS].setFrame(Resources.GREEN_BTN_SOUND_OFF);
 			}
-			Resources.resSprs[1].setPosition(menuSoftKeyItems[0].x, menuSoftKeyItems[0].y);
-			Resources.resSprs[1].paint(g);	
+			Resources.resSprs[Resources.SPR_GREEN_PRESSED_BUTTONS].setPosition(menuSoftKeyItems[0].x, menuSoftKeyItems[0].y);
+			Resources.resSprs[Resources.SPR_GREEN_PRESSED_BUTTONS].paint(g);	
 		}else{
 			if(MainCanvas.soundManager.IsSoundOn()){
-				Resources.resSprs[0].setFrame(0);
+				Resources.resSprs[Resources.SPR_GREEN_BUTTONS].setFrame(Resources.GREEN_BTN_SOUND_ON);
 			}else{
-				Resources.resSprs[0].setFrame(1);
+				Resources.resSprs[Resources.SPR_GREEN_BUTTONS].setFrame(Resources.GREEN_BTN_SOUND_OFF);
 			}
-			Resources.resSprs[0].setPosition(menuSoftKeyItems[0].x, menuSoftKeyItems[0].y);
-			Resources.resSprs[0].paint(g);
+			Resources.resSprs[Resources.SPR_GREEN_BUTTONS].setPosition(menuSoftKeyItems[0].x, menuSoftKeyItems[0].y);
+			Resources.resSprs[Resources.SPR_GREEN_BUTTONS].paint(g);
 		}
 
 		for(int i = 0; i < menuItems.length; i++){
 			if(i == pushedMenuItem){
-				Rendering2D.paintImageFromSkin3HV(g, Resources.resSprs[6], menuItems[i]);	
+				Rendering2D.paintImageFromSkin3HV(g, Resources.resSprs[Resources.SPR_BROWN_SKIN], menuItems[i]);	
 			}else{
-				Rendering2D.paintImageFromSkin3HV(g, Resources.resSprs[5], menuItems[i]);	
+				Rendering2D.paintImageFromSkin3HV(g, Resources.resSprs[Resources.SPR_ORANGE_SKIN], menuItems[i]);	
 			}
 			
 		}
 		
 		if(pushedMenuItem == 0){
-			menuItems[0].drawSpriteInCenter(g, 16, 0);/*CONT IN GREEN*/	
+			menuItems[0].drawSpriteInCenter(g, Resources.SPR_MENU_ICONS_PRESSED, 0);/*CONT IN GREEN*/	
 		}else{
-			menuItems[0].drawSpriteInCenter(g, 2, 0);/*CONT IN GRAY*/
+			menuItems[0].drawSpriteInCenter(g, Resources.SPR_MENU_ICONS, 0);/*CONT IN GRAY*/
 		}
 
 		if(pushedMenuItem == 1){
-			menuItems[1].drawSpriteInCenter(g, 16, 3);/*RESTART IN GREEN*/
+			menuItems[1].drawSpriteInCenter(g, Resources.SPR_MENU_ICONS_PRESSED, 3);/*RESTART IN GREEN*/
 		}else{
-			menuItems[1].drawSpriteInCenter(g, 2, 3);/*RESTART IN GRAY*/
+			menuItems[1].drawSpriteInCenter(g, Resources.SPR_MENU_ICONS, 3);/*RESTART IN GRAY*/
 		}
 		
 		if(pushedMenuItem == 2){
-			menuItems[2].drawSpriteInCenter(g, 16, 1);/*INSTRUCTIONS IN GREEN*/
+			menuItems[2].drawSpriteInCenter(g, Resources.SPR_MENU_ICONS_PRESSED, 1);/*INSTRUCTIONS IN GREEN*/
 		}else{
-			menuItems[2].drawSpriteInCenter(g, 2, 1);/*INSTRUCTIONS IN GRAY*/
+			menuItems[2].drawSpriteInCenter(g, Resources.SPR_MENU_ICONS, 1);/*INSTRUCTIONS IN GRAY*/
 		}
 		
 		MainCanvas.selector.paint(g);
@@ -2198,7 +2209,7 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 	public void paintBodky(Graphics g){
 		for(int x = 0; x < numOfBodkyH; x++){
 			for(int y = 0; y < numOfBodkyV; y++){
-				g.drawImage(bodky, numOfBodkyWidth * x, numOfBodkyHeight * y, 0);
+				g.drawImage(bodky, bodkyWidth * x, bodkyHeight * y, 0);
 			}
 		}	
 	}
@@ -2229,11 +2240,12 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 		MainCanvas.selector.moveOnDDAto(menuItems[selectedMenuItem]);
 	}
 	/**
-	 * After a failure only Restart (1) is selectable, and the selector is not moved.
+	 * After a failure only Restart (ITEM_RESULT_RESTART) is selectable, and the selector is not
+	 * moved.
 	 */
 	public void nextItemLevelEnd(){
 		if(!levelSuccess){
-			selectedMenuItem = 1;
+			selectedMenuItem = ITEM_RESULT_RESTART;
 		}else{
 			selectedMenuItem++;
 			if(selectedMenuItem >= resultMenuItems.length){
@@ -2247,7 +2259,7 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 	 */
 	public void prevItemLevelEnd(){
 		if(!levelSuccess){
-			selectedMenuItem = 1;
+			selectedMenuItem = ITEM_RESULT_RESTART;
 		}else{
 			selectedMenuItem--;
 			if(selectedMenuItem < 0){
@@ -2284,8 +2296,7 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 			retVal = MainCanvas.WIDTH2 + Common.getRandomUInt(Levels.getCurrentLevelWidth() - MainCanvas.WIDTH + 1);
 		}else if(!onlyInDir){
 			do{
-				int ran = Common.getRandomUInt(2);
-				if(ran == 0){
+				if(Common.getRandomUInt(2) == 0){
 					retVal = player.posX - MainCanvas.WIDTH2 - Common.getRandomUInt(MainCanvas.WIDTH2 * range);
 				}else{
 					retVal = player.posX + MainCanvas.WIDTH2 + Common.getRandomUInt(MainCanvas.WIDTH2 * range);	
@@ -2315,9 +2326,9 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 		}
 		
 		if(Levels.currentPack  == 0){
-			mainPickableItem.setImageIdx(76);
+			mainPickableItem.setImageIdx(Resources.IMG_WEAPON_CRATE_DEN);
 		}else{
-			mainPickableItem.setImageIdx(78);
+			mainPickableItem.setImageIdx(Resources.IMG_WEAPON_CRATE_NOC);
 		}
 		
 		
@@ -2340,10 +2351,10 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 	
 	@Override
 	public void eventFired(int eventType) {
-		if(eventType == 2){
+		if(eventType == Events.CREATE_WEAPON_BOX_EVENT){
 			/*Creating crate with weapon*/
 			createWeaponBoxOnRandomPos();
-		}else if(eventType == 0){
+		}else if(eventType == Events.CREATE_ZOMBIE_EVENT){
 			// Walks the enemy ring from zombieCounter to find a slot that is empty or holds a dead
 			// enemy. antiLoop stops the scan after MAX_ENEMIES + 1 steps, so the loop always ends
 			// when every slot is alive.
@@ -2373,32 +2384,32 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 				/*create enemy on screen*/
 					enemies[zombieCounter] = null;
 					int randomType = Levels.getRandomAllowedZombieType();
-					// A rolled type 4 is re-rolled with 50% chance, which lowers its frequency.
-					// The second roll may return 4 again and is kept as it is.
+					// A rolled ENEMY_TYPE_FARAR is re-rolled with 50% chance, which lowers its
+					// frequency. The second roll may return it again and is kept as it is.
 					int chanceToNotSpawnKazatel = Common.getRandomUInt(100);
 					/*Kazatel sa zmeni na nahodneho enemies*/
-					if(randomType == 4 && chanceToNotSpawnKazatel < 50 ){
+					if(randomType == Enemy.ENEMY_TYPE_FARAR && chanceToNotSpawnKazatel < 50 ){
 						randomType = Levels.getRandomAllowedZombieType();
 					}
 					switch(randomType){
-					case 0: // mozog
-						enemies[zombieCounter] = new Enemy(zombie1Data, 0, player);
+					case Enemy.ENEMY_TYPE_MOZOG: // mozog
+						enemies[zombieCounter] = new Enemy(zombie1Data, Enemy.ENEMY_TYPE_MOZOG, player);
 						SoundManager.playSfx("zombie" + (Common.getRandomUInt(4) + 1) + ".wav");
 						break;
-					case 1: // zena
-						enemies[zombieCounter] = new Enemy(zombie2Data, 1, player);
+					case Enemy.ENEMY_TYPE_ZENA: // zena
+						enemies[zombieCounter] = new Enemy(zombie2Data, Enemy.ENEMY_TYPE_ZENA, player);
 						SoundManager.playSfx("zombie-zena" + (Common.getRandomUInt(3) + 1) + ".wav");
 						break;
-					case 2: // indian
-						enemies[zombieCounter] = new Enemy(zombie3Data, 2, player);
+					case Enemy.ENEMY_TYPE_INDIAN: // indian
+						enemies[zombieCounter] = new Enemy(zombie3Data, Enemy.ENEMY_TYPE_INDIAN, player);
 						SoundManager.playSfx("zombie" + (Common.getRandomUInt(4) + 1) + ".wav");
 						break;
-					case 3: // drevorubac
-						enemies[zombieCounter] = new Enemy(zombie4Data, 3, player);
+					case Enemy.ENEMY_TYPE_FARMAR: // drevorubac
+						enemies[zombieCounter] = new Enemy(zombie4Data, Enemy.ENEMY_TYPE_FARMAR, player);
 						SoundManager.playSfx("zombie" + (Common.getRandomUInt(4) + 1) + ".wav");
 						break;
-					case 4: // kazatel
-						enemies[zombieCounter] = new Enemy(zombie5Data, 4, player);
+					case Enemy.ENEMY_TYPE_FARAR: // kazatel
+						enemies[zombieCounter] = new Enemy(zombie5Data, Enemy.ENEMY_TYPE_FARAR, player);
 						SoundManager.playSfx("zombie" + (Common.getRandomUInt(4) + 1) + ".wav");
 						break;
 					}
@@ -2427,7 +2438,7 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 						// Roll 0..99 at or below 60 means 61 out of 100 spawns appear on the side
 						// the player faces.
 						if(Common.getRandomUInt(100) <= 60){ /*CHANCE -> to create them where player is looking at*/
-							if(player.getSpriteOrientation() == 1){
+							if(player.getSpriteOrientation() == AnimatedObject.DIR_LEFT){
 								enemies[zombieCounter].setPosition(player.posX - MainCanvas.WIDTH2 - (MainCanvas.WIDTH2 >> 1), MainCanvas.mainPosY);	
 							}else{
 								enemies[zombieCounter].setPosition(player.posX + MainCanvas.WIDTH2 + (MainCanvas.WIDTH2 >> 1), MainCanvas.mainPosY);
@@ -2466,7 +2477,7 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 					}
 				}
 			}
-		}else if(eventType == 3){
+		}else if(eventType == Events.CHECK_REQ_EVENT){
 			/*Event for level goal checking*/
 			int res = Levels.requirementsForLevelResult();
 			if(res == 0){
@@ -2485,7 +2496,7 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 		mode = MODE_LEVEL_END;
 		/*clear button selecotr from animation*/
 		MainCanvas.selector.setPosition(MainCanvas.WIDTH + MainCanvas.WIDTH2, resultMenuItems[0].y);
-		selectedMenuItem = 1;
+		selectedMenuItem = ITEM_RESULT_RESTART;
 		levelSuccess = false;
 		resultStars = 0; // no stars in failed lvl
 		// All key and pointer handlers ignore input while this flag is set. paintLevelEnd clears
@@ -2515,7 +2526,7 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 		// Places the selector off screen to the right, so its later move slides it in rather than
 		// jumping from the previous menu.
 		MainCanvas.selector.setPosition(MainCanvas.WIDTH + MainCanvas.WIDTH2, resultMenuItems[0].y);
-		selectedMenuItem = 0;
+		selectedMenuItem = ITEM_RESULT_NEXT_LEVEL;
 		levelSuccess = true;
 		if(player.life < 60){
 			resultStars = 1;
@@ -2689,10 +2700,10 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 				}
 			}else if(mode == MODE_QUIT){
 				if(Keys.isFKLeft(keyCode)){
-					pushedSoftQuitItem = 1;
+					pushedSoftQuitItem = ITEM_YES;
 				}
 				if(Keys.isFKRight(keyCode)){
-					pushedSoftQuitItem = 0;
+					pushedSoftQuitItem = ITEM_NO;
 				}
 			}else if(mode == MODE_STORY){
 				if(Keys.isFKLeft(keyCode)){
@@ -2746,7 +2757,7 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 					MainCanvas.selector.update();
 					// Resume does not switch at once but starts a 3 s countdown. Tag 20 then
 					// returns to play and resumes the game timer.
-					if(selectedMenuItem == 0){
+					if(selectedMenuItem == ITEM_PLAY){
 						/*RESUME*/
 						pauseCounter = new Timer(3000, this, 20, false);
 						pauseCounter.start();
@@ -2757,23 +2768,23 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 						player.walkButtonPressed = false;
 						player.allowWalk = true;
 						player.jumping = false;
-					}else if(selectedMenuItem == 1){
+					}else if(selectedMenuItem == ITEM_RESTART){
 						/*RESTART*/
 						reloadLevel(Levels.currentPack, Levels.currentLevel);
 						
 						Resources.freeImage(Levels.getFaceImageForMissionText());
 						Resources.loadImage(Levels.getFaceImageForMissionText());
 						mode = MODE_TEXT;
-						fromScreen = 4;
+						fromScreen = MainCanvas.SCREEN_GAME;
 						
 						player.walkButtonPressed = false;
 						player.allowWalk = true;
 						player.jumping = false;
-					}else if(selectedMenuItem == 2){
+					}else if(selectedMenuItem == ITEM_INSTRUCTIONS){
 						 /*INSTRUCTIONS*/
 						mode = MODE_INSTRUCTIONS;
 						si = new ScreenInstructions(mc);
-						si.beforeShow(4);
+						si.beforeShow(MainCanvas.SCREEN_GAME);
 						MainCanvas.selector.moveOnDDAto(MainCanvas.WIDTH + MainCanvas.WIDTH2, MainCanvas.HEIGHT2);
 					}
 				}
@@ -2814,8 +2825,8 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 					mode = MODE_QUIT;
 				}
 				if(Keys.isActionGeneratedByKey(5, keyCode) ){
-					fromScreen = 4;
-					if(selectedMenuItem == 0){
+					fromScreen = MainCanvas.SCREEN_GAME;
+					if(selectedMenuItem == ITEM_RESULT_NEXT_LEVEL){
 						/*PRESUN SA NA DALSI LEVEL*/
 						if(Levels.currentPack == 1 && Levels.currentLevel == 15){
 							// 96 is three stars on each of the 32 levels (two packs of 16). Only a
@@ -2826,7 +2837,7 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 							}else{
 								mode = MODE_END_1;
 							}
-							Resources.loadImage(74);
+							Resources.loadImage(Resources.IMG_KSICHT_KAZATEL);
 						}else{
 							/*PRESUN SA NA DALSI LEVEL*/
 							if(specialDataIndex != -1){
@@ -2849,7 +2860,7 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 						Resources.freeImage(Levels.getFaceImageForMissionText());
 						Resources.loadImage(Levels.getFaceImageForMissionText());
 						mode = MODE_TEXT;
-						fromScreen = 4;
+						fromScreen = MainCanvas.SCREEN_GAME;
 					}
 					player.walkButtonPressed = false;
 					player.allowWalk = true;
@@ -2868,10 +2879,10 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 				}
 			}else if(mode == MODE_TEXT){
 				if(Keys.isFKLeft(keyCode)){
-					// The text opened from within the game (fromScreen 4) goes on to the briefing
+					// The text opened from within the game (fromScreen SCREEN_GAME) goes on to the briefing
 					// unless the level is in a skip list. Entry from another screen starts play
 					// directly.
-					if(fromScreen != 4 ){
+					if(fromScreen != MainCanvas.SCREEN_GAME ){
 						/*from game menu etc.*/
 						Resources.freeImage(Levels.getFaceImageForMissionText());
 						mode = MODE_PLAYING;
@@ -2918,7 +2929,7 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 						MainCanvas.soundManager.Play(Sounds.SOUND_MENU_MUSIC, -1);	
 					}
 					// Leaving restarts menu music only when sound is on.
-					mc.setActiveScreen(3, null);
+					mc.setActiveScreen(MainCanvas.SCREEN_MENU, null);
 				}
 			}else if(mode == MODE_STORY){
 				if(Keys.isFKLeft(keyCode)){
@@ -2939,8 +2950,8 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 				}
 			}else if(mode == MODE_END_1){
 				if(Keys.isFKLeft(keyCode)){
-					fromScreen = 4;
-					Resources.freeImage(74);
+					fromScreen = MainCanvas.SCREEN_GAME;
+					Resources.freeImage(Resources.IMG_KSICHT_KAZATEL);
 					Levels.currentPack = 0;
 					Levels.currentLevel = 0;
 					if(specialDataIndex != -1){
@@ -2949,11 +2960,11 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 					if(specialDataIndex2 != -1){
 						Resources.freeImage(specialDataIndex2);
 					}
-					mc.setActiveScreen(8, null);
+					mc.setActiveScreen(MainCanvas.SCREEN_SELECT_LEVEL, null);
 				}
 			}else if(mode == MODE_END_2){
 				if(Keys.isFKLeft(keyCode)){
-					Resources.freeImage(74);
+					Resources.freeImage(Resources.IMG_KSICHT_KAZATEL);
 					if(specialDataIndex != -1){
 						Resources.freeImage(specialDataIndex);
 					}
@@ -2963,7 +2974,7 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 					
 					/*reset selector*/
 					MainCanvas.selector.moveOnDDAto(MainCanvas.WIDTH + MainCanvas.WIDTH2, MainCanvas.HEIGHT2);
-					mc.setActiveScreen(9, null);
+					mc.setActiveScreen(MainCanvas.SCREEN_ABOUT, null);
 				}
 			}
 			// Pushed highlights are cleared after every release, whichever mode handled it.
@@ -2990,18 +3001,18 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 				}else if(menuSoftKeyItems[1].contains(x, y)){
 					pushedSoftItem = 1;
 				}else if(menuItems[0].contains(x, y)){
-					pushedMenuItem = 0; selectedMenuItem = 0;
+					pushedMenuItem = 0; selectedMenuItem = ITEM_PLAY;
 				}else if(menuItems[1].contains(x, y)){
-					pushedMenuItem = 1; selectedMenuItem = 1;
+					pushedMenuItem = 1; selectedMenuItem = ITEM_RESTART;
 				}else if(menuItems[2].contains(x, y)){
-					pushedMenuItem = 2; selectedMenuItem = 2;
+					pushedMenuItem = 2; selectedMenuItem = ITEM_INSTRUCTIONS;
 				}
 			}else if(mode == MODE_LEVEL_END){
 				// As with keys, Next (index 0) is there only after a success.
 				if(levelSuccess && resultMenuItems[0].contains(x, y)){
-					pushedMenuItem = 0; selectedMenuItem = 0;
+					pushedMenuItem = 0; selectedMenuItem = ITEM_RESULT_NEXT_LEVEL;
 				}else if(resultMenuItems[1].contains(x, y)){
-					pushedMenuItem = 1; selectedMenuItem = 1;
+					pushedMenuItem = 1; selectedMenuItem = ITEM_RESULT_RESTART;
 				}else if(menuSoftKeyItems[1].contains(x, y)){
 					pushedSoftItem = 1;
 				}
@@ -3013,10 +3024,10 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 				}
 			}else if(mode == MODE_QUIT){
 				if(quitSoftKeyItems[1].contains(x, y)){
-					pushedSoftQuitItem = 1;
+					pushedSoftQuitItem = ITEM_YES;
 					
 				}else if(quitSoftKeyItems[0].contains(x, y)){
-					pushedSoftQuitItem = 0;
+					pushedSoftQuitItem = ITEM_NO;
 				}
 			}else if(mode == MODE_END_1){
 				if(end_briefingWindowSoftKey.contains(x, y)){
@@ -3188,16 +3199,16 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
      * Ring buffer of 20 rising icons. Once full, the oldest slot is overwritten.
      */
     public final void createImageEffect(int startX, int startY) {
-        if (main_counter >= MAX_IMAGE_EFFECTS) {
-            main_counter = 0;
+        if (imageEffectIndex >= MAX_IMAGE_EFFECTS) {
+            imageEffectIndex = 0;
         }
-        image_effects_pos[main_counter][0] = startX;
-        image_effects_pos[main_counter][1] = startY;
-        image_effect_active[main_counter] = true;
-        image_effects_height_dif[main_counter] = 0;
-        imageH2[main_counter] = Resources.resSprsH[15] >> 1;
-        imageW2[main_counter] = Resources.resSprsW[15] >> 1;
-        main_counter++;
+        image_effects_pos[imageEffectIndex][0] = startX;
+        image_effects_pos[imageEffectIndex][1] = startY;
+        image_effect_active[imageEffectIndex] = true;
+        image_effects_height_dif[imageEffectIndex] = 0;
+        imageH2[imageEffectIndex] = Resources.resSprsH[Resources.SPR_HUD_ICONS] >> 1;
+        imageW2[imageEffectIndex] = Resources.resSprsW[Resources.SPR_HUD_ICONS] >> 1;
+        imageEffectIndex++;
     }
     
     /**
@@ -3217,16 +3228,16 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
     public final void paintImageEffects(Graphics g) {
         for (int i = 0; i < MAX_IMAGE_EFFECTS; i++) {
             if (image_effect_active[i]) {
-            	Resources.resSprs[15].setFrame(0);
-            	Resources.resSprs[15].setPosition(image_effects_pos[i][0] - imageW2[i] - scrollX, image_effects_pos[i][1] - imageH2[i]);
-            	Resources.resSprs[15].paint(g);
+            	Resources.resSprs[Resources.SPR_HUD_ICONS].setFrame(0);
+            	Resources.resSprs[Resources.SPR_HUD_ICONS].setPosition(image_effects_pos[i][0] - imageW2[i] - scrollX, image_effects_pos[i][1] - imageH2[i]);
+            	Resources.resSprs[Resources.SPR_HUD_ICONS].paint(g);
             }
         }
     }
     int zombieCounter = 0;
     public Timer disableJumpTimer = null;
     
-    private int main_counter = 0;
+    private int imageEffectIndex = 0;
 	private static final int MAX_IMAGE_EFFECTS = 20;
 	private int image_effects_pos[][] = new int[MAX_IMAGE_EFFECTS][2]; // x, y
 	private int image_effects_height_dif[] = new int[MAX_IMAGE_EFFECTS];
