@@ -18,40 +18,40 @@ public abstract class AnimatedObject implements MSprite {
     public int animation = 0;
     private MPlayer player;
 
-    public abstract void endOfSpriteAnimation(int i);
+    public abstract void endOfSpriteAnimation(int animationId);
 
     public abstract int getSpriteAnimationX();
 
     public abstract int getSpriteAnimationY();
 
-    public abstract void initSpriteAnimation(int i, MPlayer mPlayer);
+    public abstract void initSpriteAnimation(int animationId, MPlayer animationPlayer);
 
     public AnimatedObject(MSpriteData data) {
         this.player = new MSpriteAnimationPlayer(data, this);
-        // New objects face DIR_RIGHT (0) until setDir is called.
-        this.dir = (byte) 0;
+        // New objects face DIR_RIGHT until setDir is called.
+        this.dir = DIR_RIGHT;
     }
 
-    @Override // sk.minotra.zombiechase.animations.MSprite
+    @Override
     public int getSpriteDrawX() {
         return getSpriteAnimationX();
     }
 
-    @Override // sk.minotra.zombiechase.animations.MSprite
+    @Override
     public int getSpriteDrawY() {
         return getSpriteAnimationY();
     }
 
-    @Override // sk.minotra.zombiechase.animations.MSprite
+    @Override
     public byte getSpriteOrientation() {
         return this.dir;
     }
 
-    @Override // sk.minotra.zombiechase.animations.MSprite
-    public void updateSpritePosition(int x, int y) {
+    @Override
+    public void updateSpritePosition(int dx, int dy) {
     }
 
-    @Override // sk.minotra.zombiechase.animations.MSprite
+    @Override
     public void endOfAnimation() {
         // Reports the animation that was active when playback finished, so subclasses can chain to
         // the next one.

@@ -20,7 +20,8 @@ public class BloodManager {
     int[] frame = new int[this.MAX_BLOOD];
     int[] nextFrameCounter = new int[this.MAX_BLOOD];
     byte[] dir = new byte[this.MAX_BLOOD];
-    AnimatedObject[] enemyReference = new AnimatedObject[this.MAX_BLOOD];
+    /** The object each splat belongs to: an Enemy, or the Player when it is hit. */
+    AnimatedObject[] ownerReference = new AnimatedObject[this.MAX_BLOOD];
     boolean[] ended = new boolean[this.MAX_BLOOD];
     int NEXT_FRAME_DELAY = 3;
     int[] type = new int[this.MAX_BLOOD];
@@ -35,7 +36,7 @@ public class BloodManager {
         ArrayInt.resetArray(this.x);
     }
 
-    public void createBlood(int x, int y, int type, AnimatedObject enemy) {
+    public void createBlood(int x, int y, int type, AnimatedObject owner) {
         ScreenGame.tr("creating blood on: " + x);
         if (this.counter >= this.MAX_BLOOD) {
             this.counter = 0;
@@ -46,10 +47,10 @@ public class BloodManager {
         this.frame[this.counter] = 1;
         this.nextFrameCounter[this.counter] = 0;
         this.ended[this.counter] = false;
-        this.enemyReference[this.counter] = enemy;
-        // enemy must not be null; the facing is captured once, so the splat keeps its direction
-        // when the enemy turns.
-        this.dir[this.counter] = enemy.getSpriteOrientation();
+        this.ownerReference[this.counter] = owner;
+        // owner must not be null; the facing is captured once, so the splat keeps its direction
+        // when the owner turns.
+        this.dir[this.counter] = owner.getSpriteOrientation();
         this.counter++;
     }
 
@@ -69,18 +70,18 @@ public class BloodManager {
     public void update() {
     }
 
-    public boolean isBloodOnFloor(AnimatedObject enemy) {
-        // The slots are walked from the newest back, so the enemy's most recent splat decides.
+    public boolean isBloodOnFloor(AnimatedObject owner) {
+        // The slots are walked from the newest back, so the owner's most recent splat decides.
         for (int j = 1; j <= this.MAX_BLOOD; j++) {
             int i = (this.counter - j + this.MAX_BLOOD) % this.MAX_BLOOD;
-            if (this.x[i] != -9999999 && this.enemyReference[i] == enemy) {
+            if (this.x[i] != -9999999 && this.ownerReference[i] == owner) {
                 return this.ended[i];
             }
         }
         return false;
     }
 
-    public void paint(Graphics g, AnimatedObject enemy) {
+    public void paint(Graphics g, AnimatedObject owner) {
         // The delay follows delayRatio truncated to an int with a minimum of 1, e.g. 2.7 gives 2
         // paints per frame step.
         this.NEXT_FRAME_DELAY = (int) MainCanvas.delayRatio;
@@ -88,7 +89,7 @@ public class BloodManager {
             this.NEXT_FRAME_DELAY = 1;
         }
         for (int i = 0; i < this.MAX_BLOOD; i++) {
-            if (this.x[i] != -9999999 && this.enemyReference[i] == enemy) {
+            if (this.x[i] != -9999999 && this.ownerReference[i] == owner) {
                 this.simplePlayer.setSpriteOrientation(this.dir[i]);
                 this.simplePlayer.setSpriteX(this.x[i] - ScreenGame.getInstance().scrollX);
                 this.simplePlayer.setSpriteY(this.y[i]);
@@ -100,12 +101,10 @@ public class BloodManager {
                 this.simplePlayer.drawFrame(g);
                 if (this.frame[i] < this.simplePlayer.getFrameCount() - 1) {
                     if (this.nextFrameCounter[i] >= this.NEXT_FRAME_DELAY) {
-                        int[] iArr = this.frame;
-                        iArr[i] = iArr[i] + 1;
+                        this.frame[i]++;
                         this.nextFrameCounter[i] = 0;
                     } else {
-                        int[] iArr2 = this.nextFrameCounter;
-                        iArr2[i] = iArr2[i] + 1;
+                        this.nextFrameCounter[i]++;
                     }
                 } else {
                     // The splat stays on its last frame and is marked ended so isBloodOnFloor can

@@ -23,8 +23,8 @@ public class Collisions {
      static   int     collisionsOnY      = 0;
 
     public static boolean[] collisions = null;
-    private static int x1;
-    private static int y1;
+    private static int cellX;
+    private static int cellY;
     private static int xOffset = 0;
     private static int yOffset = 0;
 
@@ -87,9 +87,9 @@ public class Collisions {
      */
     public static final boolean inCollision(int x, int y) {
         // Floor division, so a point 5 px left of xOffset with 16 px cells gives cell -1, outside.
-        x1 = Math.floorDiv(x - xOffset, CD_GRID_SIZE_W);
-        y1 = Math.floorDiv(y - yOffset, CD_GRID_SIZE_H);
-        return getCollision(x1, y1);
+        cellX = Math.floorDiv(x - xOffset, CD_GRID_SIZE_W);
+        cellY = Math.floorDiv(y - yOffset, CD_GRID_SIZE_H);
+        return getCollision(cellX, cellY);
     }
 
     public static final int getPositionOnGridX(int _x) {
@@ -103,11 +103,9 @@ public class Collisions {
     public static final void paintCollisions(Graphics g) {
         g.setColor(0xFFFF);
         int x = 0;
-        final int xl = collisionsOnX;
         int y = 0;
-        final int yl = collisionsOnY;
-        for (x = 0; x < xl; x++) {
-            for (y = 0; y < yl; y++) {
+        for (x = 0; x < collisionsOnX; x++) {
+            for (y = 0; y < collisionsOnY; y++) {
                 // Same row-major index as setCollision: cell (x, y) is at x + y * collisionsOnX.
                 if (collisions[x + y * collisionsOnX]) {
                     g.drawRect(xOffset + x * CD_GRID_SIZE_W, yOffset + y * CD_GRID_SIZE_H, CD_GRID_SIZE_W, CD_GRID_SIZE_H);

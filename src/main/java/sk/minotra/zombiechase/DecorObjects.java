@@ -45,8 +45,7 @@ public class DecorObjects {
                 int posy = objectY[i];
                 // Skips sprites lying entirely off screen.
                 if (!(posx > MainCanvas.WIDTH || posy > MainCanvas.HEIGHT || (objectWidth[i] + posx) < 0 || (objectHeight[i] + posy) < 0)) {
-                    // 20 is Graphics.LEFT | Graphics.TOP.
-                    g.drawImage(Resources.resImgs[objectImgIdx[i]], posx, posy, 20);
+                    g.drawImage(Resources.resImgs[objectImgIdx[i]], posx, posy, Graphics.TOP | Graphics.LEFT);
                 }
             }
         }

@@ -98,7 +98,7 @@ public class Enemy extends AnimatedObject implements TimerDelegate
 	public static final int IDX_ATTACK_RANGE = 3;
 	public static final int IDX_ATTACK_DAMAGE = 4;
 
-	int animationPhase = 0;
+	int animationPhase = PHASE_RUN;
 	/**
 	 * Rows are indexed by PHASE_RUN, PHASE_FIRE and PHASE_DIE, columns by bodyDamageVariation, so
 	 * every variation value must stay within 0..4.
@@ -170,7 +170,7 @@ public class Enemy extends AnimatedObject implements TimerDelegate
 		
 		// Life is read before the table is rebuilt, but rebuilding does not change life values, so
 		// the order does not matter for it.
-		life = enemyData[type][1]; 
+		life = enemyData[type][IDX_LIFE]; 
 		
 		// speeds scale with the screen width
 		ENEMY1_SPEED = MainCanvas.WIDTH/17;
@@ -184,14 +184,14 @@ public class Enemy extends AnimatedObject implements TimerDelegate
 		// keeps the old speed.
 		resetStaticData();
 
-		DEFAULT_SPEED = enemyData[type][0]; 
+		DEFAULT_SPEED = enemyData[type][IDX_SPEED]; 
 		
 		if(Common.getRandomUInt(100)<10) // 10% sanca na damage
 		{
-			int randVar = Common.getRandomUInt(weaponDamageBodyVariation.length);
+			int randomItemType = Common.getRandomUInt(weaponDamageBodyVariation.length);
 			// Picks a random item row, then a random entry in it; a result of 0 means no visible
 			// damage, so bodyDamageTaken is cleared below.
-			bodyDamageVariation = weaponDamageBodyVariation[randVar][Common.getRandomUInt(weaponDamageBodyVariation[randVar].length)]; 
+			bodyDamageVariation = weaponDamageBodyVariation[randomItemType][Common.getRandomUInt(weaponDamageBodyVariation[randomItemType].length)]; 
 			bodyDamageTaken = true;
 			if(bodyDamageVariation==0)
 				bodyDamageTaken = false;
@@ -243,10 +243,10 @@ public class Enemy extends AnimatedObject implements TimerDelegate
 		{
 			// Positions are kept in 1/16 pixel units; recalcPos shifts them back into pixels.
 			posXshifted-=DEFAULT_SPEED;
-			setDir((byte)1); // left
+			setDir(DIR_LEFT);
 			// Restarts the walk animation only when another one is set, so walking does not reset
 			// its frames every tick.
-			if(animation != animations[STATE_RUN][bodyDamageVariation])
+			if(animation != animations[PHASE_RUN][bodyDamageVariation])
 			{
 				setRunAnim();
 			}
@@ -260,8 +260,8 @@ public class Enemy extends AnimatedObject implements TimerDelegate
 		if(allowWalk)
 		{
 			posXshifted+=DEFAULT_SPEED;
-			setDir((byte)0); // right
-			if(animation != animations[STATE_RUN][bodyDamageVariation])
+			setDir(DIR_RIGHT);
+			if(animation != animations[PHASE_RUN][bodyDamageVariation])
 			{
 				setRunAnim();
 			}
@@ -338,8 +338,8 @@ public class Enemy extends AnimatedObject implements TimerDelegate
 		}
 		else
 		{
-			if(posX>target.posX)	setDir((byte)1);
-			else if(posX<target.posX)	setDir((byte)0);
+			if(posX>target.posX)	setDir(DIR_LEFT);
+			else if(posX<target.posX)	setDir(DIR_RIGHT);
 		}
 		
 		if(targetX != -1)
@@ -453,48 +453,49 @@ public class Enemy extends AnimatedObject implements TimerDelegate
 		
 			setRunAnim();
 
-			// The base knockback is four steps; item types 1 and 4 multiply it, 0 and 2 set it to
-			// three steps, 3 adds eight steps (12 in total) and 6 adds seven (11 in total).
+			// The base knockback is four steps; W_KAKTUS and W_RUMCAJS multiply it, W_PALICA and
+			// W_SEKERA set it to three steps, W_KOLT adds eight steps (12 in total) and W_ROTACNAK
+			// adds seven (11 in total).
 			knockBack = DEFAULT_SPEED*4;
-			if(withItem.getType() == 1)
+			if(withItem.getType() == WeaponsData.W_KAKTUS)
 			{
 				knockBack *= 2;
 				SoundManager.playSfx("zasah1.wav");
 			}
-			else if(withItem.getType() == 4)
+			else if(withItem.getType() == WeaponsData.W_RUMCAJS)
 			{
 				knockBack *= 5;
 				SoundManager.playSfx("zasah-kulovnice1.wav");
 			}
-			else if(withItem.getType() == 0)
+			else if(withItem.getType() == WeaponsData.W_PALICA)
 			{
 				knockBack = DEFAULT_SPEED*4*3/4;
 				SoundManager.playSfx("zasah1.wav");
 			}
-			else if(withItem.getType() == 2)
+			else if(withItem.getType() == WeaponsData.W_SEKERA)
 			{
 				knockBack = DEFAULT_SPEED*4*3/4;
 				SoundManager.playSfx("zasah1.wav");
 			}
-			else if(withItem.getType() == 3)
+			else if(withItem.getType() == WeaponsData.W_KOLT)
 			{
 				knockBack += (DEFAULT_SPEED*4)<<1;
 				SoundManager.playSfx("zasah-pistole1.wav");
 			}
-			else if(withItem.getType() == 6)
+			else if(withItem.getType() == WeaponsData.W_ROTACNAK)
 			{
 				knockBack += DEFAULT_SPEED*4 + DEFAULT_SPEED*4*3/4;
 				SoundManager.playSfx("zasah-kulomet1.wav");
 			}
-			else if(withItem.getType() == 7)
+			else if(withItem.getType() == WeaponsData.W_DVOJ_PISTOL)
 			{
 				SoundManager.playSfx("zasah-pistole1.wav");
 			}
-			else if(withItem.getType() == 8)
+			else if(withItem.getType() == WeaponsData.W_MOLOTOV)
 			{
 				// no hit sound
 			}
-			else if(withItem.getType() == 5)
+			else if(withItem.getType() == WeaponsData.W_PUSKA)
 			{
 				SoundManager.playSfx("zasah-puska"+(Common.getRandomUInt(2)+1)+".wav");
 			}
@@ -531,7 +532,7 @@ public class Enemy extends AnimatedObject implements TimerDelegate
 	{
 		if(alive)
 		{
-			g.drawImage(Resources.resImgs[69+Levels.currentPack], this.displayX - (Resources.resImgsW[69+Levels.currentPack]>>1), posY-(Resources.resImgsH[69+Levels.currentPack]>>1), 0);
+			g.drawImage(Resources.resImgs[Resources.IMG_TIEN_DEN+Levels.currentPack], this.displayX - (Resources.resImgsW[Resources.IMG_TIEN_DEN+Levels.currentPack]>>1), posY-(Resources.resImgsH[Resources.IMG_TIEN_DEN+Levels.currentPack]>>1), 0);
 		}
 	}
 		
@@ -541,7 +542,6 @@ public class Enemy extends AnimatedObject implements TimerDelegate
 	public boolean playAnimationOnce(int index)
 	{
 		boolean played = false;
-		int sprs = animations[PHASE_FIRE][bodyDamageVariation];
 
 		if(!onceAnimating)
 		{

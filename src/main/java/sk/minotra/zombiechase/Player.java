@@ -91,7 +91,7 @@ public class Player extends AnimatedObject {
 	PickableItem pickedItem = null;
 	Enemy[] enemies;
 	
-	private int DEFAULT_SPEED = 60;
+	private int speed = 60;
 	
 	int life = 100;
 	
@@ -121,7 +121,7 @@ public class Player extends AnimatedObject {
 	
 	private int bloodYoffset = 0;
 	
-	boolean sfxGate = false;
+	boolean footstepToggle = false;
 	
 	private int jumpVelX = 0;
 	private int jumpVelY = 0;
@@ -133,11 +133,11 @@ public class Player extends AnimatedObject {
 	int enemiesLen = 0;
 	
 	Enemy closestEnemy = null;
-	Enemy closestEnemy2 = null;
+	Enemy closestEnemyLeft = null;
 	
 	int explosionRect[] = new int[4];
 	
-	boolean isNotdelayed = false;
+	boolean frameAdvanced = false;
 	
 	private int lastAnimation = -1;
 	
@@ -158,16 +158,16 @@ public class Player extends AnimatedObject {
 		
 		// Speed is added to posXshifted, so it is in 1/16 pixels per call; with WIDTH 240 this is
 		// 40, i.e. 2.5 pixels per step.
-		DEFAULT_SPEED = MainCanvas.WIDTH / 6;
+		speed = MainCanvas.WIDTH / 6;
 		bloodYoffset = MainCanvas.WIDTH / 6;
 	}
 	
 	/**
-	 * Never returns null: with no item, a type 0 item is created and picked on demand.
+	 * Never returns null: with no item, a W_PALICA item is created and picked on demand.
 	 */
 	public PickableItem getItem() {
 		if (pickedItem == null) {
-			pickedItem = new PickableItem(0, 0);
+			pickedItem = new PickableItem(WeaponsData.W_PALICA, 0);
 			pickedItem.pick();
 		}
 		
@@ -185,30 +185,30 @@ public class Player extends AnimatedObject {
 		if (pack == 0) {
 			switch (level) {
 				case 3:
-					pickedItem = new PickableItem(3, 0);
+					pickedItem = new PickableItem(WeaponsData.W_KOLT, 0);
 					pickedItem.pick();
 					break;
 				case 5:
-					pickedItem = new PickableItem(1, 0);
+					pickedItem = new PickableItem(WeaponsData.W_KAKTUS, 0);
 					pickedItem.pick();
 					break;
 				case 15:
-					pickedItem = new PickableItem(4, 0);
+					pickedItem = new PickableItem(WeaponsData.W_RUMCAJS, 0);
 					pickedItem.pick();
 					break;
 				default:
-					pickedItem = new PickableItem(0, 0);
+					pickedItem = new PickableItem(WeaponsData.W_PALICA, 0);
 					pickedItem.pick();
 					break;
 			}
 		} else {
 			switch (level) {
 				case 5:
-					pickedItem = new PickableItem(7, 0);
+					pickedItem = new PickableItem(WeaponsData.W_DVOJ_PISTOL, 0);
 					pickedItem.pick();
 					break;
 				default:
-					pickedItem = new PickableItem(3, 0);
+					pickedItem = new PickableItem(WeaponsData.W_KOLT, 0);
 					pickedItem.pick();
 					break;
 			}
@@ -294,9 +294,9 @@ public class Player extends AnimatedObject {
 			if (!tempJumping && allowWalk) {
 				walkButtonPressed = true;
 				
-				posXshifted -= DEFAULT_SPEED;
+				posXshifted -= speed;
 				
-				setDir((byte)1);
+				setDir(DIR_LEFT);
 				
 				if (animation != animations[getItem().getType()][PHASE_RUN]) {
 					setRunAnim();
@@ -317,9 +317,9 @@ public class Player extends AnimatedObject {
 			if (!tempJumping && allowWalk) {
 				walkButtonPressed = true;
 				
-				posXshifted += DEFAULT_SPEED;
+				posXshifted += speed;
 				
-				setDir((byte)0);
+				setDir(DIR_RIGHT);
 				
 				if (animation != animations[getItem().getType()][PHASE_RUN]) {
 					setRunAnim();
@@ -372,7 +372,7 @@ public class Player extends AnimatedObject {
 			
 			jumpVelY -= jumpAccY;
 			
-			if (getSpriteOrientation() == 0) {
+			if (getSpriteOrientation() == DIR_RIGHT) {
 				// Jump movement writes posX through setPosition, which also rewrites posXshifted,
 				// so fixed-point fractions are dropped during a jump.
 				setPosition(posX + jumpVelX);
@@ -447,16 +447,16 @@ public class Player extends AnimatedObject {
 		// Finds the phase of the given animation id in the table. Looping phases (stand, run) get
 		// loop offset 0; one-shot phases get -1. Ids not in the table leave the loop offset
 		// unchanged.
-		A: for (int i = 0; i < 6; i++) {
-			for (int j = 0; j < 9; j++) {
+		findPhase: for (int i = 0; i < 6; i++) {
+			for (int j = 0; j < WeaponsData.WEAPONS_COUNT; j++) {
 				if (a_AnimationID == animations[j][i]) {
 					switch (i) {
-						case PHASE_STAND: a_Player.setLoopOffset(0); break A;
-						case PHASE_RUN: a_Player.setLoopOffset(0); break A;
-						case PHASE_FIRE: a_Player.setLoopOffset(-1); break A;
-						case PHASE_TAKE_DAMAGE: a_Player.setLoopOffset(-1); break A;
-						case PHASE_DIE: a_Player.setLoopOffset(-1); break A;
-						case PHASE_JUMP: a_Player.setLoopOffset(-1); break A;
+						case PHASE_STAND: a_Player.setLoopOffset(0); break findPhase;
+						case PHASE_RUN: a_Player.setLoopOffset(0); break findPhase;
+						case PHASE_FIRE: a_Player.setLoopOffset(-1); break findPhase;
+						case PHASE_TAKE_DAMAGE: a_Player.setLoopOffset(-1); break findPhase;
+						case PHASE_DIE: a_Player.setLoopOffset(-1); break findPhase;
+						case PHASE_JUMP: a_Player.setLoopOffset(-1); break findPhase;
 					}
 				}
 			}
@@ -477,58 +477,58 @@ public class Player extends AnimatedObject {
 					
 					enemiesLen = enemies.length;
 					
-					int enemyMinDist = 1000000;
-					int enemyStepBackMaxDist = -1000000;
+					int nearestRightX = 1000000;
+					int nearestLeftX = -1000000;
 					
 					// The sentinel that is not used for the facing direction is set so it can
 					// never be beaten, limiting the search to enemies ahead of the player.
-					if (getSpriteOrientation() == 0) {
-						enemyStepBackMaxDist = enemyMinDist;
+					if (getSpriteOrientation() == DIR_RIGHT) {
+						nearestLeftX = nearestRightX;
 					} else {
-						enemyMinDist = enemyStepBackMaxDist;
+						nearestRightX = nearestLeftX;
 					}
 					
-					// Item type 7 searches both directions, so both sentinels are reset to their
+					// W_DVOJ_PISTOL searches both directions, so both sentinels are reset to their
 					// unbeatable starting values.
-					if (getItem().getType() == 7) {
-						enemyMinDist = 1000000;
-						enemyStepBackMaxDist = -1000000;
+					if (getItem().getType() == WeaponsData.W_DVOJ_PISTOL) {
+						nearestRightX = 1000000;
+						nearestLeftX = -1000000;
 					}
 					
 					Enemy closest = null;
-					Enemy closest2 = null;
+					Enemy closestLeft = null;
 					
 					for (int i = 0; i < enemiesLen; i++) {
 						if (enemies[i] != null) {
 							if (enemies[i].alive) {
 								
-								if (getItem().getType() == 7) {
+								if (getItem().getType() == WeaponsData.W_DVOJ_PISTOL) {
 									if (inRange(enemies[i].posX)) {
 										if (enemies[i].posX >= posX) {
-											if (enemies[i].posX < enemyMinDist) {
-												enemyMinDist = enemies[i].posX;
+											if (enemies[i].posX < nearestRightX) {
+												nearestRightX = enemies[i].posX;
 												closest = enemies[i];
 											}
 										}
 										if (enemies[i].posX <= posX) {
-											if (enemies[i].posX > enemyStepBackMaxDist) {
-												enemyStepBackMaxDist = enemies[i].posX;
-												closest2 = enemies[i];
+											if (enemies[i].posX > nearestLeftX) {
+												nearestLeftX = enemies[i].posX;
+												closestLeft = enemies[i];
 											}
 										}
 									}
 								} else {
-									if (getSpriteOrientation() == 0) {
+									if (getSpriteOrientation() == DIR_RIGHT) {
 										if (enemies[i].posX >= posX) {
-											if (enemies[i].posX < enemyMinDist) {
-												enemyMinDist = enemies[i].posX;
+											if (enemies[i].posX < nearestRightX) {
+												nearestRightX = enemies[i].posX;
 												closest = enemies[i];
 											}
 										}
 									} else {
 										if (enemies[i].posX <= posX) {
-											if (enemies[i].posX > enemyStepBackMaxDist) {
-												enemyStepBackMaxDist = enemies[i].posX;
+											if (enemies[i].posX > nearestLeftX) {
+												nearestLeftX = enemies[i].posX;
 												closest = enemies[i];
 											}
 										}
@@ -540,8 +540,8 @@ public class Player extends AnimatedObject {
 					
 					closestEnemy = closest;
 					
-					if (getItem().getType() == 7) {
-						closestEnemy2 = closest2;
+					if (getItem().getType() == WeaponsData.W_DVOJ_PISTOL) {
+						closestEnemyLeft = closestLeft;
 					}
 					
 				} else {
@@ -607,15 +607,15 @@ public class Player extends AnimatedObject {
 			if (nearEnemy) {
 				// Slower walking while any live enemy has the player in range; e.g. WIDTH 240
 				// gives 26 instead of 40 sixteenths per step. Only recomputed while running.
-				DEFAULT_SPEED = MainCanvas.WIDTH / 9;
+				speed = MainCanvas.WIDTH / 9;
 			} else { //else set speed to default
-				DEFAULT_SPEED = MainCanvas.WIDTH / 6;
+				speed = MainCanvas.WIDTH / 6;
 			}
 		}
 		
 		updateJump();
 		
-		// While the type 8 fire animation plays, an explosion is spawned at the centre of
+		// While the W_MOLOTOV fire animation plays, an explosion is spawned at the centre of
 		// collision rect 0 every update, offset from the player's position.
 		if (onceAnimating && animation == ANIMATION_FIRE_MOLOTOV) {
 			explosionRect = getPlayer().getCollisionRect(0);
@@ -627,19 +627,19 @@ public class Player extends AnimatedObject {
 		
 		
 		if (animationPhase != PHASE_JUMP) {
-			isNotdelayed = updateAnimation();
+			frameAdvanced = updateAnimation();
 			
 			// Footstep sounds alternate between two samples on run frames 0 and 3, only on updates
 			// where the frame actually advanced.
-			if (animationPhase == PHASE_RUN && isNotdelayed) {
+			if (animationPhase == PHASE_RUN && frameAdvanced) {
 				if (getPlayer().getCurrentFrame() == 0 || getPlayer().getCurrentFrame() == 3) {
-					if (sfxGate) {
+					if (footstepToggle) {
 						SoundManager.playSfx("krok-pisek1.wav");
 					} else {
 						SoundManager.playSfx("krok-pisek2.wav");
 					}
 					
-					sfxGate = !sfxGate;
+					footstepToggle = !footstepToggle;
 				}
 			}
 		}
@@ -695,7 +695,7 @@ public class Player extends AnimatedObject {
 		}
 	}
 	
-	public void updateSpritePosition(int px, int py) {
+	public void updateSpritePosition(int dx, int dy) {
 	}
 
 	private boolean inRange(int enemyPosX) {
@@ -711,9 +711,9 @@ public class Player extends AnimatedObject {
 		if (onceAnimating) {
 		if (a_AnimationID == animations[getItem().getType()][PHASE_FIRE]) {
 			
-			// Item type 8 damages every live enemy in range on both sides, plus the special object
-			// when its type is 2.
-			if (getItem().getType() == 8) {
+			// W_MOLOTOV damages every live enemy in range on both sides, plus the special object
+			// when its type is SPECIAL_DATA_FOR_DESTROY.
+			if (getItem().getType() == WeaponsData.W_MOLOTOV) {
 				for (int i = 0; i < enemiesLen; i++) {
 					if (enemies[i] != null) {
 						if (enemies[i].alive) {
@@ -725,7 +725,7 @@ public class Player extends AnimatedObject {
 				}
 				
 				if (ScreenGame.getInstance().specialDataIndex != -1) {
-					if (ScreenGame.getInstance().specialDataType == 2) {
+					if (ScreenGame.getInstance().specialDataType == ScreenGame.SPECIAL_DATA_FOR_DESTROY) {
 						if (inRange(ScreenGame.getInstance().specialDataPosX)) {
 							ScreenGame.getInstance().specialDataObjectLife -= getItem().getDamage();
 						}
@@ -733,18 +733,18 @@ public class Player extends AnimatedObject {
 				}
 				
 				getItem().reduceAmmo(1);
-			} else if (getItem().getType() == 5) {
+			} else if (getItem().getType() == WeaponsData.W_PUSKA) {
 				for (int i = 0; i < enemiesLen; i++) {
 					if (enemies[i] != null) {
 						if (enemies[i].alive) {
 							if (inRange(enemies[i].posX)) {
-								if (getSpriteOrientation() == 1) {
+								if (getSpriteOrientation() == DIR_LEFT) {
 									if (posX > enemies[i].posX) {
 										doDamageToEnemy(enemies[i], getItem());
 									}
 								}
 								
-								if (getSpriteOrientation() == 0) {
+								if (getSpriteOrientation() == DIR_RIGHT) {
 									if (posX < enemies[i].posX) {
 										doDamageToEnemy(enemies[i], getItem());
 									}
@@ -755,15 +755,15 @@ public class Player extends AnimatedObject {
 				}
 				
 				if (ScreenGame.getInstance().specialDataIndex != -1) {
-					if (ScreenGame.getInstance().specialDataType == 2) {
+					if (ScreenGame.getInstance().specialDataType == ScreenGame.SPECIAL_DATA_FOR_DESTROY) {
 						if (inRange(ScreenGame.getInstance().specialDataPosX)) {
-							if (getSpriteOrientation() == 1) {
+							if (getSpriteOrientation() == DIR_LEFT) {
 								if (posX > ScreenGame.getInstance().specialDataPosX) {
 									ScreenGame.getInstance().specialDataObjectLife -= getItem().getDamage();
 								}
 							}
 							
-							if (getSpriteOrientation() == 0) {
+							if (getSpriteOrientation() == DIR_RIGHT) {
 								if (posX < ScreenGame.getInstance().specialDataPosX) {
 									ScreenGame.getInstance().specialDataObjectLife -= getItem().getDamage();
 								}
@@ -773,8 +773,8 @@ public class Player extends AnimatedObject {
 				}
 				
 				getItem().reduceAmmo(1);
-			} else if (getItem().getType() == 7) {
-				if (ScreenGame.getInstance().specialDataIndex != -1 && ScreenGame.getInstance().specialDataType == 2) {
+			} else if (getItem().getType() == WeaponsData.W_DVOJ_PISTOL) {
+				if (ScreenGame.getInstance().specialDataIndex != -1 && ScreenGame.getInstance().specialDataType == ScreenGame.SPECIAL_DATA_FOR_DESTROY) {
 					if (inRange(ScreenGame.getInstance().specialDataPosX)) {
 						if (ScreenGame.getInstance().specialDataPosX < posX) {
 							if (closestEnemy != null) {
@@ -783,19 +783,19 @@ public class Player extends AnimatedObject {
 								}
 							}
 							
-							if (closestEnemy2 == null || ScreenGame.getInstance().specialDataPosX > closestEnemy2.posX) {
+							if (closestEnemyLeft == null || ScreenGame.getInstance().specialDataPosX > closestEnemyLeft.posX) {
 								ScreenGame.getInstance().specialDataObjectLife -= getItem().getDamage();
 							} else {
-								if (closestEnemy2 != null) {
-									if (inRange(closestEnemy2.posX)) {
-										doDamageToEnemy(closestEnemy2, getItem());
+								if (closestEnemyLeft != null) {
+									if (inRange(closestEnemyLeft.posX)) {
+										doDamageToEnemy(closestEnemyLeft, getItem());
 									}
 								}
 							}
 						} else {
-							if (closestEnemy2 != null) {
-								if (inRange(closestEnemy2.posX)) {
-									doDamageToEnemy(closestEnemy2, getItem());
+							if (closestEnemyLeft != null) {
+								if (inRange(closestEnemyLeft.posX)) {
+									doDamageToEnemy(closestEnemyLeft, getItem());
 								}
 							}
 							
@@ -816,24 +816,24 @@ public class Player extends AnimatedObject {
 							}
 						}
 						
-						if (closestEnemy2 != null) {
-							if (inRange(closestEnemy2.posX)) {
-								doDamageToEnemy(closestEnemy2, getItem());
+						if (closestEnemyLeft != null) {
+							if (inRange(closestEnemyLeft.posX)) {
+								doDamageToEnemy(closestEnemyLeft, getItem());
 							}
 						}
 					}
 					
 				} else {
-					if (ScreenGame.getInstance().specialDataType != 2) {
+					if (ScreenGame.getInstance().specialDataType != ScreenGame.SPECIAL_DATA_FOR_DESTROY) {
 						if (closestEnemy != null) {
 							if (inRange(closestEnemy.posX)) {
 								doDamageToEnemy(closestEnemy, getItem());
 							}
 						}
 						
-						if (closestEnemy2 != null) {
-							if (inRange(closestEnemy2.posX)) {
-								doDamageToEnemy(closestEnemy2, getItem());
+						if (closestEnemyLeft != null) {
+							if (inRange(closestEnemyLeft.posX)) {
+								doDamageToEnemy(closestEnemyLeft, getItem());
 							}
 						}
 					}
@@ -845,15 +845,15 @@ public class Player extends AnimatedObject {
 				// the nearest enemy in the facing direction, otherwise that enemy.
 				if (closestEnemy == null) {
 					if (ScreenGame.getInstance().specialDataIndex != -1) {
-						if (ScreenGame.getInstance().specialDataType == 2) {
+						if (ScreenGame.getInstance().specialDataType == ScreenGame.SPECIAL_DATA_FOR_DESTROY) {
 							if (inRange(ScreenGame.getInstance().specialDataPosX)) {
-								if (getSpriteOrientation() == 1) {
+								if (getSpriteOrientation() == DIR_LEFT) {
 									if (posX > ScreenGame.getInstance().specialDataPosX) {
 										ScreenGame.getInstance().specialDataObjectLife -= getItem().getDamage();
 									}
 								}
 								
-								if (getSpriteOrientation() == 0) {
+								if (getSpriteOrientation() == DIR_RIGHT) {
 									if (posX < ScreenGame.getInstance().specialDataPosX) {
 										ScreenGame.getInstance().specialDataObjectLife -= getItem().getDamage();
 									}
@@ -863,9 +863,9 @@ public class Player extends AnimatedObject {
 					}
 				} else {
 					if (ScreenGame.getInstance().specialDataIndex != -1) {
-						if (ScreenGame.getInstance().specialDataType == 2) {
+						if (ScreenGame.getInstance().specialDataType == ScreenGame.SPECIAL_DATA_FOR_DESTROY) {
 							if (inRange(ScreenGame.getInstance().specialDataPosX)) {
-								if (getSpriteOrientation() == 1) {
+								if (getSpriteOrientation() == DIR_LEFT) {
 									if (ScreenGame.getInstance().specialDataPosX > closestEnemy.posX && ScreenGame.getInstance().specialDataPosX < posX) {
 										ScreenGame.getInstance().specialDataObjectLife -= getItem().getDamage();
 										
@@ -875,7 +875,7 @@ public class Player extends AnimatedObject {
 									}
 								}
 								
-								if (getSpriteOrientation() == 0) {
+								if (getSpriteOrientation() == DIR_RIGHT) {
 									if (ScreenGame.getInstance().specialDataPosX < closestEnemy.posX && ScreenGame.getInstance().specialDataPosX > posX) {
 										ScreenGame.getInstance().specialDataObjectLife -= getItem().getDamage();
 										
@@ -901,30 +901,30 @@ public class Player extends AnimatedObject {
 			
 			
 			switch (getItem().getType()) {
-				case 0: SoundManager.playSfx("uder1.wav"); break;
-				case 1: SoundManager.playSfx("uder1.wav"); break;
-				case 2: SoundManager.playSfx("uder1.wav"); break;
-				case 3: SoundManager.playSfx("pistole1.wav"); break;
-				case 4: SoundManager.playSfx("kulovnice1.wav"); break;
-				case 5: SoundManager.playSfx("puska1.wav"); break;
-				case 6: SoundManager.playSfx("kulomet1.wav"); break;
-				case 7: SoundManager.playSfx("2pistole1.wav"); break;
-				case 8: SoundManager.playSfx("vybuch1.wav"); SoundManager.playSfx("vybuch2.wav"); break;
+				case WeaponsData.W_PALICA: SoundManager.playSfx("uder1.wav"); break;
+				case WeaponsData.W_KAKTUS: SoundManager.playSfx("uder1.wav"); break;
+				case WeaponsData.W_SEKERA: SoundManager.playSfx("uder1.wav"); break;
+				case WeaponsData.W_KOLT: SoundManager.playSfx("pistole1.wav"); break;
+				case WeaponsData.W_RUMCAJS: SoundManager.playSfx("kulovnice1.wav"); break;
+				case WeaponsData.W_PUSKA: SoundManager.playSfx("puska1.wav"); break;
+				case WeaponsData.W_ROTACNAK: SoundManager.playSfx("kulomet1.wav"); break;
+				case WeaponsData.W_DVOJ_PISTOL: SoundManager.playSfx("2pistole1.wav"); break;
+				case WeaponsData.W_MOLOTOV: SoundManager.playSfx("vybuch1.wav"); SoundManager.playSfx("vybuch2.wav"); break;
 			}
 		}
 		
 		// An empty non-melee weapon is swapped for the pack's default item, and the stand
-		// animation to restore is forced to that item's stand id (11 or 12, matching row 0 or 2 of
-		// animations).
+		// animation to restore is forced to that item's stand id (ANIMATION_STAND_PALICA or
+		// ANIMATION_STAND_SEKERA, matching row W_PALICA or W_SEKERA of animations).
 		if (getItem().getAmmo() <= 0 && !getItem().isMeele()) {
 			if (Levels.currentPack == 0) {
-				pickedItem = new PickableItem(0, 0);
+				pickedItem = new PickableItem(WeaponsData.W_PALICA, 0);
 				pickedItem.pick();
-				lastAnimation = 11;
+				lastAnimation = ANIMATION_STAND_PALICA;
 			} else {
-				pickedItem = new PickableItem(2, 0);
+				pickedItem = new PickableItem(WeaponsData.W_SEKERA, 0);
 				pickedItem.pick();
-				lastAnimation = 12;
+				lastAnimation = ANIMATION_STAND_SEKERA;
 			}
 			
 			SoundManager.playSfx("kohoutek1.wav");

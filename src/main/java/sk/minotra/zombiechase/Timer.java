@@ -11,7 +11,7 @@ public class Timer
 	private int duration = 0;
 	private long elapsedTime = 0;
 	private long lastTime = 0;
-	private TimerDelegate tg = null;
+	private TimerDelegate delegate = null;
 	private int tag = -1;
 	private boolean reverse = false;
 	private boolean paused = false;
@@ -35,7 +35,7 @@ public class Timer
 	public Timer(int pDuration, TimerDelegate pDelegate)
 	{
 		duration = pDuration;
-		tg = pDelegate;
+		delegate = pDelegate;
 	}
 	
 	/**
@@ -48,7 +48,7 @@ public class Timer
 	public Timer(int pDuration, TimerDelegate pDelegate, int pTag)
 	{
 		duration = pDuration;
-		tg = pDelegate;
+		delegate = pDelegate;
 		tag = pTag;
 	}
 	
@@ -65,7 +65,7 @@ public class Timer
 		boolean pReverted)
 	{
 		duration = pDuration;
-		tg = pDelegate;
+		delegate = pDelegate;
 		tag = pTag;
 		reverse = pReverted;
 	}
@@ -114,8 +114,8 @@ public class Timer
 					// twice. Later update calls return false.
 					destroyed = true;
 					started = false;
-					if (tg != null)
-					tg.fireTimer(tag);
+					if (delegate != null)
+					delegate.fireTimer(tag);
 				}
 			}
 			// This is true whenever the timer is not destroyed, even before start and on the call
