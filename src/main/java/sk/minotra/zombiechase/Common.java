@@ -56,15 +56,13 @@ public class Common {
         int index;
         int cw = font.getWidth() / NUMBERS_LENGTH;
         int ch = font.getHeight();
-        int xxMove;
         for (int loop = 0; loop < string.length() ; loop++) {
             index = NUMBERS.indexOf(string.charAt(loop));
             if (index < 0) {
                 x += 3;
             } else {
                 g.setClip(x, y, cw,ch);
-                xxMove = cw * index;
-                g.drawImage(font, x - xxMove, y, ANCHOR_LEFTTOP);
+                g.drawImage(font, x - cw * index, y, ANCHOR_LEFTTOP);
                 x += cw + 1;
             }
         }

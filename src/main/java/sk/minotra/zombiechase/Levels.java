@@ -178,7 +178,7 @@ public class Levels {
       int retVal = RESULT_NOT_MEETED;
       
       switch( levelType[currentPack][currentLevel] ){
-        case LEVEL_TYPE_DESTROY:{ // Typ 5 Zniè zombíka
+        case LEVEL_TYPE_DESTROY:{ // Typ 5 Znič zombíka
           if( ScreenGame.getInstance().player.life > 0){
            // Destroy levels succeed only once the special object's life reaches 0 while the player
            // lives.
@@ -220,7 +220,7 @@ public class Levels {
           }        
         } break;
         
-        case LEVEL_TYPE_DEFEND:{ // Typ 1 Bran, kým sa x úèastníkov nedostane ku panáèovi
+        case LEVEL_TYPE_DEFEND:{ // Typ 1 Bran, kým sa x účastníkov nedostane ku panáčovi
           if( ScreenGame.getInstance().player.life > 0){
            // Here the special object must stay alive; losing it fails the level, and success needs
            // the total kill count reached while it lives.
@@ -270,7 +270,7 @@ public class Levels {
     public static String getBriefing(int levelPack, int levelIndex) {
        ScreenGame.tr("brief for: " + levelPack + "," + levelIndex);
        // Text keys use a 1-based level number: pack 0, index 2 gives "BRIEF_0_3".
-       return Resources.resTexts[0].getHashedString("BRIEF_" + levelPack + "_" + (levelIndex + 1));
+       return Resources.resTexts[Resources.TEXT_MAIN].getHashedString("BRIEF_" + levelPack + "_" + (levelIndex + 1));
     }
 
     public static String getCurrentTextForMission(){
@@ -280,7 +280,7 @@ public class Levels {
     public static String getTextForMission(int levelPack, int levelIndex) {
        ScreenGame.tr("text for: " + levelPack + "," + levelIndex);
        // Same 1-based key scheme as the briefing, e.g. pack 1, index 0 gives "TEXT_1_1".
-       return Resources.resTexts[0].getHashedString("TEXT_" + levelPack + "_" + (levelIndex + 1));
+       return Resources.resTexts[Resources.TEXT_MAIN].getHashedString("TEXT_" + levelPack + "_" + (levelIndex + 1));
     }
     
     public static int getCurrentLevelType(){
@@ -292,8 +292,8 @@ public class Levels {
     }
 
     public static int getFaceImageForMissionText(int levelPack, int levelIndex) {
-      // 71 is returned for any level not listed below, in either pack.
-      int retVal = 71;
+      // IMG_KSICHT_HRAC is returned for any level not listed below, in either pack.
+      int retVal = Resources.IMG_KSICHT_HRAC;
       
       if( levelPack == 0 ){
         switch( levelIndex ){
@@ -301,17 +301,17 @@ public class Levels {
           case 3:
           case 4:
           case 5:{
-           retVal = 72; 
+           retVal = Resources.IMG_KSICHT_FARMAR; 
           } break;
           
           case 8:
           case 13:
           case 14:{
-           retVal = 73; 
+           retVal = Resources.IMG_KSICHT_KOCIS; 
           } break;
           
           case 15:{
-           retVal = 75;
+           retVal = Resources.IMG_KSICHT_ZENA;
           } break;
           
         }        
@@ -326,7 +326,7 @@ public class Levels {
           case 13:
           case 14:
           case 15:{
-           retVal = 74; 
+           retVal = Resources.IMG_KSICHT_KAZATEL; 
           } break;
           
         }        

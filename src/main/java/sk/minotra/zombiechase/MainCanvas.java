@@ -62,7 +62,7 @@ public class MainCanvas extends GameCanvas implements Runnable, RMSHandler {
     public static int mainPosY = 0;
     public static boolean secondPackUnlocked = false;
     public static Rectangle selectedItemWithLoading = null;
-    public static Font sf;
+    public static Font smallFont;
 
     static {
         // The placeholder is substituted at build time with a "WxH" size; if it is left
@@ -80,7 +80,7 @@ public class MainCanvas extends GameCanvas implements Runnable, RMSHandler {
         } catch (Exception e) {
             System.out.println(Thread.currentThread() + ": WARNING! InlogicFullScreenSize is not set! (screen autodetect)");
         }
-        sf = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+        smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     }
 
     private boolean paintIn, paintPaused;
@@ -332,32 +332,31 @@ public class MainCanvas extends GameCanvas implements Runnable, RMSHandler {
     }
 
     /**
-     * Draws three copies of sprite 11 centred on selectedItemWithLoading, which must be non-null
+     * Draws three copies of the loading-dots sprite centred on selectedItemWithLoading, which must be non-null
      * while loading. Only the copy at loadingCounter (0 to 2) shows frame 1, so the highlight
      * cycles as refreshLoading advances.
      */
     public void paintLoading(Graphics g) {
         Tools.setFullClip(g);
-        // sprite 11 is the loading indicator
         for (int i = 0; i < 3; i++) {
             if (i == loadingCounter) {
-                Resources.resSprs[11].setFrame(1);
+                Resources.resSprs[Resources.SPR_LOADING_DOTS].setFrame(1);
             } else {
-                Resources.resSprs[11].setFrame(0);
+                Resources.resSprs[Resources.SPR_LOADING_DOTS].setFrame(0);
             }
             switch (i) {
                 // paint loading on X position same as selected item
                 case 0:
-                    Resources.resSprs[11].setPosition(selectedItemWithLoading.getCenterX() - (Resources.resSprsW[11] >> 1) - Resources.resSprsW[11], selectedItemWithLoading.y);
+                    Resources.resSprs[Resources.SPR_LOADING_DOTS].setPosition(selectedItemWithLoading.getCenterX() - (Resources.resSprsW[Resources.SPR_LOADING_DOTS] >> 1) - Resources.resSprsW[Resources.SPR_LOADING_DOTS], selectedItemWithLoading.y);
                     break;
                 case 1:
-                    Resources.resSprs[11].setPosition(selectedItemWithLoading.getCenterX() - (Resources.resSprsW[11] >> 1), selectedItemWithLoading.y);
+                    Resources.resSprs[Resources.SPR_LOADING_DOTS].setPosition(selectedItemWithLoading.getCenterX() - (Resources.resSprsW[Resources.SPR_LOADING_DOTS] >> 1), selectedItemWithLoading.y);
                     break;
                 case 2:
-                    Resources.resSprs[11].setPosition(selectedItemWithLoading.getCenterX() + (Resources.resSprsW[11] >> 1), selectedItemWithLoading.y);
+                    Resources.resSprs[Resources.SPR_LOADING_DOTS].setPosition(selectedItemWithLoading.getCenterX() + (Resources.resSprsW[Resources.SPR_LOADING_DOTS] >> 1), selectedItemWithLoading.y);
                     break;
             }
-            Resources.resSprs[11].paint(g);
+            Resources.resSprs[Resources.SPR_LOADING_DOTS].paint(g);
         }
     }
 
@@ -432,7 +431,7 @@ public class MainCanvas extends GameCanvas implements Runnable, RMSHandler {
             tickindex = 0;
         }
         /* return average */
-        return ((float) ticksum) / 100.0f;
+        return ticksum / 100.0f;
     }
     public long lLastRun = 0;
 
@@ -494,7 +493,7 @@ public class MainCanvas extends GameCanvas implements Runnable, RMSHandler {
         }
     }
 
-    public void paintX(Graphics g) {
+    public void paintActiveScreen(Graphics g) {
         if (activeScreen != null) {
             paintIn = true;
             // The game screen draws its own background; other screens get the two-tone split at
@@ -504,10 +503,10 @@ public class MainCanvas extends GameCanvas implements Runnable, RMSHandler {
                 g.fillRect(0, 0, WIDTH, bgDivCurrentY);
                 g.setColor(COLOR_BOTTOM_BROWN);
                 g.fillRect(0, bgDivCurrentY, WIDTH, HEIGHT - bgDivCurrentY);
-                // image 13 is the divider, image 85 the tassel above it
-                g.drawImage(Resources.resImgs[13], 0, bgDivCurrentY, 0);
+                // IMG_PODKLAD_1 is the divider, IMG_TITLE the tassel above it
+                g.drawImage(Resources.resImgs[Resources.IMG_PODKLAD_1], 0, bgDivCurrentY, 0);
                 // [hack] strapek potrebujem stale pod deliacou ciarou
-                g.drawImage(Resources.resImgs[85], WIDTH2 - (Resources.resImgsW[85] >> 1), bgDivCurrentY - Resources.resImgsH[85], 0);
+                g.drawImage(Resources.resImgs[Resources.IMG_TITLE], WIDTH2 - (Resources.resImgsW[Resources.IMG_TITLE] >> 1), bgDivCurrentY - Resources.resImgsH[Resources.IMG_TITLE], 0);
             }
 
             activeScreen.paint(g);
@@ -631,26 +630,26 @@ public class MainCanvas extends GameCanvas implements Runnable, RMSHandler {
                 bScreenSizeAdjusted = true;
 
                 // load fonts
-                Resources.loadGFonts(new int[]{0, 1, 2, 3});
-                mainFont = Resources.resGFonts[0];
-                levelButtonBlackFont = Resources.resGFonts[1];
-                levelButtonGrayFont = Resources.resGFonts[2];
-                hudFont = Resources.resGFonts[3];
+                Resources.loadGFonts(new int[]{Resources.GFONT_MAIN, Resources.GFONT_LEVEL_BUTTON_BLACK, Resources.GFONT_LEVEL_BUTTON_GRAY, Resources.GFONT_HUD});
+                mainFont = Resources.resGFonts[Resources.GFONT_MAIN];
+                levelButtonBlackFont = Resources.resGFonts[Resources.GFONT_LEVEL_BUTTON_BLACK];
+                levelButtonGrayFont = Resources.resGFonts[Resources.GFONT_LEVEL_BUTTON_GRAY];
+                hudFont = Resources.resGFonts[Resources.GFONT_HUD];
 
                 // load images: selector, divider, tassel
-                Resources.loadImages(new int[]{12, 13, 85});
+                Resources.loadImages(new int[]{Resources.IMG_SELECTOR, Resources.IMG_PODKLAD_1, Resources.IMG_TITLE});
 
-                selector = new Selector(Resources.resImgs[12]);
+                selector = new Selector(Resources.resImgs[Resources.IMG_SELECTOR]);
 
-                Resources.loadSprite(11);
+                Resources.loadSprite(Resources.SPR_LOADING_DOTS);
 
-                // setActiveScreen is called from inside paint, so paintX below already draws the
+                // setActiveScreen is called from inside paint, so paintActiveScreen below already draws the
                 // new logos screen in this same frame.
                 setActiveScreen(SCREEN_LOGOS, null);
             }
 
         }
-        paintX(g);
+        paintActiveScreen(g);
         if (loading) {
             paintLoading(g);
         }
@@ -662,10 +661,10 @@ public class MainCanvas extends GameCanvas implements Runnable, RMSHandler {
         g.setClip(0, 0, WIDTH, HEIGHT);
         g.setColor(0);
         g.fillRect(0, 0, WIDTH, HEIGHT);
-        if (Resources.resImgs[2] == null) {
-            Resources.loadImage(2);
+        if (Resources.resImgs[Resources.IMG_ROTATE] == null) {
+            Resources.loadImage(Resources.IMG_ROTATE);
         } else {
-            g.drawImage(Resources.resImgs[2], WIDTH / 2, HEIGHT / 2, Graphics.HCENTER | Graphics.VCENTER);
+            g.drawImage(Resources.resImgs[Resources.IMG_ROTATE], WIDTH / 2, HEIGHT / 2, Graphics.HCENTER | Graphics.VCENTER);
         }
     }
 

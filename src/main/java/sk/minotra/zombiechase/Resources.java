@@ -708,8 +708,7 @@ public class Resources {
         // those of one frame, not the whole sheet.
         if (sprName != null) {
             if (resSprs[sprIdx] == null) {
-                Image tmpImg = createImage(graphicsDisplayDir + sprName + ".png");
-                resSprs[sprIdx] = createSprite(tmpImg, sprCols, sprRows);
+                resSprs[sprIdx] = createSprite(createImage(graphicsDisplayDir + sprName + ".png"), sprCols, sprRows);
                 if (resSprs[sprIdx] != null) {
                     resSprsW[sprIdx] = resSprs[sprIdx].getWidth();
                     resSprsH[sprIdx] = resSprs[sprIdx].getHeight();
@@ -748,7 +747,7 @@ public class Resources {
         // means adding its width to every height table at the same position.
         char[] gfontMap = {'A', 'Æ', 'B', 'C', 'D', 'Ð', 'E', 'F', 'G', 'H', 'I', 'J', 'K', 'L', 'M', 'N', 'O', 'P', 'Q', 'R', 'S', 'T', 'U', 'V', 'W', 'X', 'Y', 'Z', 'Á', 'À', 'Ä', 'Å', 'Â', 'Ã', 'Ç', 'Č', 'Ď', 'É', 'È', 'Ë', 'Ê', 'Í', 'Ì', 'Ï', 'Î', 'Ľ', 'Ň', 'Ñ', 'Ó', 'Ò', 'Ö', 'Ô', 'Õ', 'Ú', 'Ù', 'Ü', 'Û', 'Ů', 'Ý', 'Ŕ', 'Ř', 'Ś', 'Š', 'Ť', 'Ž', 'ß', '&', '@', '\\', '%', '+', '=', '÷', '-', '.', ',', ':', '\'', '\"', '!', '?', '¡', '¿', '_', '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', '|', '©', '(', ')', '/', 'Ğ', 'Ş', '\u0130', ';'};
         short[] gfontWidth = null;
-        short gfontSA = 0;
+        short charSpaceWidth = 0;
         // The image height picks the width table, so it must match one of the listed heights (13,
         // 18 or 36 pixels). Each table holds the glyph widths for that size of the font strip.
         switch (img.getHeight()) {
@@ -762,10 +761,10 @@ public class Resources {
                 gfontWidth = new short[]{24, 28, 18, 20, 19, 21, 15, 14, 23, 19, 8, 15, 17, 15, 26, 19, 22, 18, 22, 18, 17, 15, 17, 22, 27, 21, 22, 22, 24, 24, 25, 25, 24, 24, 21, 20, 19, 15, 15, 16, 15, 9, 9, 11, 10, 15, 19, 19, 22, 22, 22, 22, 22, 17, 17, 17, 17, 17, 21, 18, 18, 17, 17, 15, 22, 19, 23, 21, 13, 14, 17, 18, 20, 9, 4, 5, 6, 5, 9, 12, 20, 11, 19, 14, 18, 13, 18, 17, 17, 15, 16, 15, 16, 16, 4, 17, 8, 8, 13, 22, 17, 9, 6};
                 break;
         }
-        // The rectangle width is half the width of the first glyph, 'A', rounded down by integer
+        // The space width is half the width of the first glyph, 'A', rounded down by integer
         // division. For the 18-pixel font that is 13 / 2 = 6.
-        int maxRectWidth = gfontWidth[0] / 2;
-        return new GFont(img, gfontMap, gfontWidth, gfontSA, maxRectWidth);
+        int spaceWidth = gfontWidth[0] / 2;
+        return new GFont(img, gfontMap, gfontWidth, charSpaceWidth, spaceWidth);
     }
 
     private static GFont createGFontNums(Image img) {
@@ -775,8 +774,8 @@ public class Resources {
         short[] gfontWidth = null;
         // Two extra pixels are passed with every digit in these fonts, while the other fonts pass
         // 0.
-        short gfontSA = 2;
-        int maxRectWidth = 0;
+        short charSpaceWidth = 2;
+        int spaceWidth = 0;
         // The image height picks the width table, so it must be 14, 21, 31 or 42 pixels.
         switch (img.getHeight()) {
             case 14:
@@ -792,10 +791,10 @@ public class Resources {
                 gfontWidth = new short[]{32, 22, 32, 31, 30, 27, 29, 27, 29, 29};
                 break;
         }
-        // The rectangle width is the full width of the '0' glyph. For the 21-pixel image that is
+        // The space width is the full width of the '0' glyph. For the 21-pixel image that is
         // 17.
-        maxRectWidth = gfontWidth[0];
-        return new GFont(img, gfontMap, gfontWidth, gfontSA, maxRectWidth);
+        spaceWidth = gfontWidth[0];
+        return new GFont(img, gfontMap, gfontWidth, charSpaceWidth, spaceWidth);
     }
 
     private static GFont createGFontHUDNums(Image img) {
@@ -803,7 +802,7 @@ public class Resources {
         // each table below.
         char[] gfontMap = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', ':'};
         short[] gfontWidth = null;
-        short gfontSA = 0;
+        short charSpaceWidth = 0;
         // The image height picks the width table, so it must be 7, 10, 15 or 21 pixels.
         switch (img.getHeight()) {
             case 7:
@@ -819,8 +818,8 @@ public class Resources {
                 gfontWidth = new short[]{16, 11, 16, 16, 15, 14, 15, 14, 15, 15, 4};
                 break;
         }
-        // This font passes 0 as the rectangle width, unlike the other two font builders.
-        return new GFont(img, gfontMap, gfontWidth, gfontSA, 0);
+        // This font passes 0 as the space width, unlike the other two font builders.
+        return new GFont(img, gfontMap, gfontWidth, charSpaceWidth, 0);
     }
 
     /**

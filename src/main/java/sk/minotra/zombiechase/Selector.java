@@ -8,7 +8,7 @@ import sk.minotra.zombiechase.util.Rectangle;
 
 /**
  * Rotating cursor that marks the selected button; it is drawn and updated only without touch input
- * or on screens 7 and 8.
+ * or on the pack and level selection screens.
  */
 public class Selector {
 
@@ -76,7 +76,7 @@ public class Selector {
 
     public void push() {
         // Push sets a fixed offset of 6 pixels that shifts the image up and left.
-        if (!MainCanvas.touchActivated || MainCanvas.activeScreenType == 8 || MainCanvas.activeScreenType == 7) {
+        if (!MainCanvas.touchActivated || MainCanvas.activeScreenType == MainCanvas.SCREEN_SELECT_LEVEL || MainCanvas.activeScreenType == MainCanvas.SCREEN_SELECT_PACK) {
             pushAmount = PUSH_AMOUNT;
         }
     }
@@ -92,7 +92,7 @@ public class Selector {
     }
 
     public void update() {
-        if (!MainCanvas.touchActivated || MainCanvas.activeScreenType == 8 || MainCanvas.activeScreenType == 7) {
+        if (!MainCanvas.touchActivated || MainCanvas.activeScreenType == MainCanvas.SCREEN_SELECT_LEVEL || MainCanvas.activeScreenType == MainCanvas.SCREEN_SELECT_PACK) {
             updateMoving();
             // While pushed the rotation stops, so the image stays where it was.
             if (!isPushed()) {
@@ -129,17 +129,17 @@ public class Selector {
                 int xAdd = ((deltax << 10) << 10) / (count << 10);
                 int yAdd = ((deltay << 10) << 10) / (count << 10);
 
-                int x = moveToX << 10;
-                int y = moveToY << 10;
+                int fixedX = moveToX << 10;
+                int fixedY = moveToY << 10;
 
                 count--;
                 if (count != 0) {
                     for (int k = count; k >= 0; k--) {
-                        x += xAdd;
-                        y += yAdd;
+                        fixedX += xAdd;
+                        fixedY += yAdd;
                         if (k < 20) {
-                            this.x = x >> 10;
-                            this.y = y >> 10;
+                            this.x = fixedX >> 10;
+                            this.y = fixedY >> 10;
                             break;
                         }
                     }
@@ -152,7 +152,7 @@ public class Selector {
     }
 
     public void paint(Graphics g) {
-        if (!MainCanvas.touchActivated || MainCanvas.activeScreenType == 8 || MainCanvas.activeScreenType == 7) {
+        if (!MainCanvas.touchActivated || MainCanvas.activeScreenType == MainCanvas.SCREEN_SELECT_LEVEL || MainCanvas.activeScreenType == MainCanvas.SCREEN_SELECT_PACK) {
             g.drawImage(img,
                     rotX - pushAmount,
                     rotY - pushAmount, 0);

@@ -1,7 +1,5 @@
 package sk.minotra.zombiechase;
 
-import java.lang.reflect.Array;
-
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
@@ -41,9 +39,8 @@ public class TiledLayer
 		pSprite = new Sprite(pImage, iTileWidth, iTileHeight);
 		this.iColumns = iColumns;
 		this.iRows = iRows;
-		int[] is = {iColumns, iRows};
 		// The matrix is indexed [column][row], not [row][column].
-		iTileIndexes = (int[][]) Array.newInstance(int.class, is);
+		iTileIndexes = new int[iColumns][iRows];
 		for (int iCol = iColumns - 1; iCol >= 0; --iCol)
 		{
 			for (int iRow = iRows - 1; iRow >= 0; --iRow)
@@ -218,8 +215,7 @@ public class TiledLayer
 					int iFrame = iTileIndexes[iCol][iRow];
 					// A frame of -1 leaves the cell empty. Rows above the screen are skipped but
 					// still advance iTop.
-					boolean lROk = (iTop >= iGraphicsTop && iFrame != -1);
-					if (lROk)
+					if (iTop >= iGraphicsTop && iFrame != -1)
 					{
 						pSprite.setFrame(iFrame);
 						pSprite.setPosition(iLeft, iTop);
