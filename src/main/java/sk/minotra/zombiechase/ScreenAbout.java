@@ -40,12 +40,12 @@ public class ScreenAbout implements IScreen {
 
         // These loads must match the frees in afterHide, or resources leak or are freed while in
         // use.
-        Resources.loadImage(1);
-       Resources.loadSprites(new int[]{0 , 1, 6});
+        Resources.loadImage(Resources.IMG_INLOGIC_LOGO);
+       Resources.loadSprites(new int[]{Resources.SPR_GREEN_BUTTONS , Resources.SPR_GREEN_PRESSED_BUTTONS, Resources.SPR_BROWN_SKIN});
 
        // Table height leaves room for three button offsets plus the back button sprite at the
        // bottom.
-       int textTableH = MainCanvas.HEIGHT  - MainCanvas.GREEN_BUTTON_OFFSET*3 - Resources.resSprsH[0];
+       int textTableH = MainCanvas.HEIGHT  - MainCanvas.GREEN_BUTTON_OFFSET*3 - Resources.resSprsH[Resources.SPR_GREEN_BUTTONS];
              textTable =  new Rectangle(MainCanvas.GREEN_BUTTON_OFFSET,
             		 MainCanvas.GREEN_BUTTON_OFFSET,
              MainCanvas.WIDTH - MainCanvas.GREEN_BUTTON_OFFSET*2,textTableH);
@@ -55,15 +55,15 @@ public class ScreenAbout implements IScreen {
        // Text area starts below the header image with a double offset and is inset by one orange
        // offset on each side.
        textArea = new Rectangle(textTable.x + MainCanvas.ORANGE_BUTTON_OFFSET,
-    		   textTable.y + Resources.resImgsH[1] + MainCanvas.ORANGE_BUTTON_OFFSET*2,
+    		   textTable.y + Resources.resImgsH[Resources.IMG_INLOGIC_LOGO] + MainCanvas.ORANGE_BUTTON_OFFSET*2,
           textTable.width - MainCanvas.ORANGE_BUTTON_OFFSET*2,
-          textTableH - MainCanvas.ORANGE_BUTTON_OFFSET*2  - Resources.resImgsH[1]);
+          textTableH - MainCanvas.ORANGE_BUTTON_OFFSET*2  - Resources.resImgsH[Resources.IMG_INLOGIC_LOGO]);
        textArea.setIdlePosition(textArea.x, textArea.y);
 
        //back
-       menuSoftKeyItems[0] = new Rectangle(MainCanvas.WIDTH - MainCanvas.GREEN_BUTTON_OFFSET - Resources.resSprsW[0],
-    		   MainCanvas.HEIGHT - MainCanvas.GREEN_BUTTON_OFFSET - Resources.resSprsH[0],
-                                            Resources.resSprsW[0], Resources.resSprsH[0] );
+       menuSoftKeyItems[0] = new Rectangle(MainCanvas.WIDTH - MainCanvas.GREEN_BUTTON_OFFSET - Resources.resSprsW[Resources.SPR_GREEN_BUTTONS],
+    		   MainCanvas.HEIGHT - MainCanvas.GREEN_BUTTON_OFFSET - Resources.resSprsH[Resources.SPR_GREEN_BUTTONS],
+                                            Resources.resSprsW[Resources.SPR_GREEN_BUTTONS], Resources.resSprsH[Resources.SPR_GREEN_BUTTONS] );
        menuSoftKeyItems[0].setIdlePosition(menuSoftKeyItems[0].x, menuSoftKeyItems[0].y);
 
   pt = new PreparedText(mc.mainFont);
@@ -80,8 +80,8 @@ public class ScreenAbout implements IScreen {
 
 
     public void afterHide(){
-        Resources.freeImage(1);
-           Resources.freeSprites(new int[]{0 , 1, 6}); // free sprites
+        Resources.freeImage(Resources.IMG_INLOGIC_LOGO);
+           Resources.freeSprites(new int[]{Resources.SPR_GREEN_BUTTONS , Resources.SPR_GREEN_PRESSED_BUTTONS, Resources.SPR_BROWN_SKIN}); // free sprites
 
     }
 
@@ -91,7 +91,7 @@ public class ScreenAbout implements IScreen {
     }
 
 
-    public void update(long gameTime) {
+    public void update(long lastRunLength) {
 
         //animate softkeys
         for(int i=0;i<menuSoftKeyItems.length;i++){
@@ -106,7 +106,7 @@ public class ScreenAbout implements IScreen {
         if(endingAnimation){
             if(textTable.animationEnded()){
                    // back to menu
-                   mc.setActiveScreen(3, null);
+                   mc.setActiveScreen(MainCanvas.SCREEN_MENU, null);
                 endingAnimation = false;
             }
         }
@@ -174,23 +174,23 @@ public class ScreenAbout implements IScreen {
     public void paint (Graphics g) {
         // back button
         if (pushedSoftItem ==0){
-          // Sprite 1 is the pressed look of the back button and sprite 0 the normal look; both use
-          // frame 6.
-          Resources.resSprs[1].setFrame(6);
-          Resources.resSprs[1].setPosition(menuSoftKeyItems[0].x, menuSoftKeyItems[0].y);
-          Resources.resSprs[1].paint(g);
+          // The pressed-buttons sprite is the pressed look of the back button and the green-buttons
+          // sprite the normal look; both use the same back frame.
+          Resources.resSprs[Resources.SPR_GREEN_PRESSED_BUTTONS].setFrame(Resources.GREEN_BTN_BACK);
+          Resources.resSprs[Resources.SPR_GREEN_PRESSED_BUTTONS].setPosition(menuSoftKeyItems[0].x, menuSoftKeyItems[0].y);
+          Resources.resSprs[Resources.SPR_GREEN_PRESSED_BUTTONS].paint(g);
        } else {
-           Resources.resSprs[0].setFrame(6);
-            Resources.resSprs[0].setPosition(menuSoftKeyItems[0].x, menuSoftKeyItems[0].y);
-            Resources.resSprs[0].paint(g);
+           Resources.resSprs[Resources.SPR_GREEN_BUTTONS].setFrame(Resources.GREEN_BTN_BACK);
+            Resources.resSprs[Resources.SPR_GREEN_BUTTONS].setPosition(menuSoftKeyItems[0].x, menuSoftKeyItems[0].y);
+            Resources.resSprs[Resources.SPR_GREEN_BUTTONS].paint(g);
        }
         // main table
-        Rendering2D.paintImageFromSkin3HV(g, Resources.resSprs[6], textTable);
+        Rendering2D.paintImageFromSkin3HV(g, Resources.resSprs[Resources.SPR_BROWN_SKIN], textTable);
 
         // text info
-        pt.drawText(g, textArea,  ptYOffset, 96) ;
+        pt.drawText(g, textArea,  ptYOffset, Common.ANCHOR_CENTER) ;
          // The header image is drawn after the text so it stays on top.
-         g.drawImage(Resources.resImgs[1], textTable.getCenterX() - (Resources.resImgsW[1] >> 1), textTable.y + MainCanvas.ORANGE_BUTTON_OFFSET, 0);
+         g.drawImage(Resources.resImgs[Resources.IMG_INLOGIC_LOGO], textTable.getCenterX() - (Resources.resImgsW[Resources.IMG_INLOGIC_LOGO] >> 1), textTable.y + MainCanvas.ORANGE_BUTTON_OFFSET, 0);
         MainCanvas.selector.paint(g);
     }
 

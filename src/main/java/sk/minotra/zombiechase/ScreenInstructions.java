@@ -12,7 +12,7 @@ import sk.minotra.zombiechase.util.Rectangle;
 /**
  * Instructions screen: scrollable help text, chosen for touch or key controls, with arrows that
  * show when more text lies above or below. It animates and runs the menu selector only when opened
- * from screen 3.
+ * from the menu screen.
  */
 public class ScreenInstructions implements IScreen {
 
@@ -52,11 +52,11 @@ int ptYOffset = 0;
     public void beforeShow(int prevScreen){
 
 
-       // Sprite 14 is the scroll arrow. These sprites are freed in afterHide only when the screen
-       // came from screen 3; from anywhere else they stay loaded.
-       Resources.loadSprites(new int[]{0 , 1,14, 6});
+       // SPR_SIPKA_NOC is the scroll arrow. These sprites are freed in afterHide only when the
+       // screen came from the menu screen; from anywhere else they stay loaded.
+       Resources.loadSprites(new int[]{Resources.SPR_GREEN_BUTTONS , Resources.SPR_GREEN_PRESSED_BUTTONS,Resources.SPR_SIPKA_NOC, Resources.SPR_BROWN_SKIN});
 
-       int textTableH = MainCanvas.HEIGHT - MainCanvas.GREEN_BUTTON_OFFSET*3 - Resources.resSprsH[0];
+       int textTableH = MainCanvas.HEIGHT - MainCanvas.GREEN_BUTTON_OFFSET*3 - Resources.resSprsH[Resources.SPR_GREEN_BUTTONS];
              textTable =  new Rectangle(MainCanvas.GREEN_BUTTON_OFFSET,
             		 MainCanvas.GREEN_BUTTON_OFFSET,
              MainCanvas.WIDTH - MainCanvas.GREEN_BUTTON_OFFSET*2,textTableH);
@@ -66,15 +66,15 @@ int ptYOffset = 0;
        // The arrow is drawn transformed, so its sprite width gives its vertical size. The area
        // reserves one arrow above and one below the text.
        textArea = new Rectangle(textTable.x + MainCanvas.ORANGE_BUTTON_OFFSET,
-    		   textTable.y + Resources.resSprsW[14] + MainCanvas.ORANGE_BUTTON_OFFSET*2,
+    		   textTable.y + Resources.resSprsW[Resources.SPR_SIPKA_NOC] + MainCanvas.ORANGE_BUTTON_OFFSET*2,
           textTable.width - MainCanvas.ORANGE_BUTTON_OFFSET*2,
-          textTableH - MainCanvas.ORANGE_BUTTON_OFFSET*4 - Resources.resSprsW[14]*2);
+          textTableH - MainCanvas.ORANGE_BUTTON_OFFSET*4 - Resources.resSprsW[Resources.SPR_SIPKA_NOC]*2);
        textArea.setIdlePosition(textArea.x, textArea.y);
 
        //back
-       menuSoftKeyItems[0] = new Rectangle(MainCanvas.WIDTH - MainCanvas.GREEN_BUTTON_OFFSET - Resources.resSprsW[0],
-    		   MainCanvas.HEIGHT - MainCanvas.GREEN_BUTTON_OFFSET - Resources.resSprsH[0],
-                                            Resources.resSprsW[0], Resources.resSprsH[0] );
+       menuSoftKeyItems[0] = new Rectangle(MainCanvas.WIDTH - MainCanvas.GREEN_BUTTON_OFFSET - Resources.resSprsW[Resources.SPR_GREEN_BUTTONS],
+    		   MainCanvas.HEIGHT - MainCanvas.GREEN_BUTTON_OFFSET - Resources.resSprsH[Resources.SPR_GREEN_BUTTONS],
+                                            Resources.resSprsW[Resources.SPR_GREEN_BUTTONS], Resources.resSprsH[Resources.SPR_GREEN_BUTTONS] );
        menuSoftKeyItems[0].setIdlePosition(menuSoftKeyItems[0].x, menuSoftKeyItems[0].y);
 
   pt = new PreparedText(mc.mainFont);
@@ -82,12 +82,12 @@ int ptYOffset = 0;
   // The middle paragraph describes touch or key controls, depending on which input is active.
   String touchControl = (MainCanvas.touchActivated) ? "INSTR_TOUCH" : "INSTR_NORMAL";
 
- pt.prepareText(Resources.resTexts[0].getHashedString("INSTR_TEXT")+ "\n\n" + Resources.resTexts[0].getHashedString(touchControl) + "\n\n" + Resources.resTexts[0].getHashedString("INSTR_MENU"), textArea.width);
+ pt.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString("INSTR_TEXT")+ "\n\n" + Resources.resTexts[Resources.TEXT_MAIN].getHashedString(touchControl) + "\n\n" + Resources.resTexts[Resources.TEXT_MAIN].getHashedString("INSTR_MENU"), textArea.width);
 
 this.fromScreen = prevScreen;
 
-      // animatons when opened from menu (screen 3)
-     if(fromScreen == 3){
+      // animatons when opened from menu
+     if(fromScreen == MainCanvas.SCREEN_MENU){
        textTable.animateFromRightOutScreen();
         textArea.animateFromRightOutScreen();
        menuSoftKeyItems[0].animateFromRightOutScreen();
@@ -97,8 +97,8 @@ this.fromScreen = prevScreen;
 
 
     public void afterHide(){
-         if(fromScreen == 3){
-           Resources.freeSprites(new int[]{0 , 1,14, 6}); // free sprites
+         if(fromScreen == MainCanvas.SCREEN_MENU){
+           Resources.freeSprites(new int[]{Resources.SPR_GREEN_BUTTONS , Resources.SPR_GREEN_PRESSED_BUTTONS,Resources.SPR_SIPKA_NOC, Resources.SPR_BROWN_SKIN}); // free sprites
          }
     }
 
@@ -112,7 +112,7 @@ this.fromScreen = prevScreen;
      * Exceptions during update are swallowed so a failure skips one frame instead of stopping the
      * loop.
      */
-    public void update(long gameTime) {
+    public void update(long lastRunLength) {
 
         try{
 
@@ -126,12 +126,12 @@ this.fromScreen = prevScreen;
 
         if(endingAnimation){
             if(textTable.animationEnded()){
-                   mc.setActiveScreen(3, null);
+                   mc.setActiveScreen(MainCanvas.SCREEN_MENU, null);
                 endingAnimation = false;
             }
         }
 
-         if(fromScreen == 3){
+         if(fromScreen == MainCanvas.SCREEN_MENU){
         MainCanvas.selector.update();
          }
 
@@ -165,7 +165,7 @@ this.fromScreen = prevScreen;
           if ( Keys.isFKRight(keyCode) ) {
               // When not opened from the menu, Back only plays the sound; there is no exit
               // animation and no screen switch.
-              if(fromScreen == 3){
+              if(fromScreen == MainCanvas.SCREEN_MENU){
          textTable.animateToRightOutScreen();
           textArea.animateToRightOutScreen();
           menuSoftKeyItems[0].animateToRightOutScreen();
@@ -198,34 +198,34 @@ this.fromScreen = prevScreen;
     public void paint(Graphics g) {
         // back button
         if (pushedSoftItem ==0){
-          Resources.resSprs[1].setFrame(6);
-          Resources.resSprs[1].setPosition(menuSoftKeyItems[0].x, menuSoftKeyItems[0].y);
-          Resources.resSprs[1].paint(g);
+          Resources.resSprs[Resources.SPR_GREEN_PRESSED_BUTTONS].setFrame(Resources.GREEN_BTN_BACK);
+          Resources.resSprs[Resources.SPR_GREEN_PRESSED_BUTTONS].setPosition(menuSoftKeyItems[0].x, menuSoftKeyItems[0].y);
+          Resources.resSprs[Resources.SPR_GREEN_PRESSED_BUTTONS].paint(g);
        } else {
-           Resources.resSprs[0].setFrame(6);
-            Resources.resSprs[0].setPosition(menuSoftKeyItems[0].x, menuSoftKeyItems[0].y);
-            Resources.resSprs[0].paint(g);
+           Resources.resSprs[Resources.SPR_GREEN_BUTTONS].setFrame(Resources.GREEN_BTN_BACK);
+            Resources.resSprs[Resources.SPR_GREEN_BUTTONS].setPosition(menuSoftKeyItems[0].x, menuSoftKeyItems[0].y);
+            Resources.resSprs[Resources.SPR_GREEN_BUTTONS].paint(g);
        }
         // main table
-        Rendering2D.paintImageFromSkin3HV(g, Resources.resSprs[6], textTable);
+        Rendering2D.paintImageFromSkin3HV(g, Resources.resSprs[Resources.SPR_BROWN_SKIN], textTable);
 
         // text info
         pt.drawText(g, textArea, ptYOffset, Graphics.TOP | Graphics.LEFT) ;
  // scroll arrows
  if(ptYOffset != 0){
-         Resources.resSprs[14].setTransform(6);
+         Resources.resSprs[Resources.SPR_SIPKA_NOC].setTransform(6);
                 // Centred with the sprite height, because the transform turns the sprite's height
                 // into its on-screen width.
-                Resources.resSprs[14].setPosition(textTable.getCenterX() - (Resources.resSprsH[14] >> 1), textTable.y + MainCanvas.ORANGE_BUTTON_OFFSET );
-               Resources.resSprs[14].paint(g);
+                Resources.resSprs[Resources.SPR_SIPKA_NOC].setPosition(textTable.getCenterX() - (Resources.resSprsH[Resources.SPR_SIPKA_NOC] >> 1), textTable.y + MainCanvas.ORANGE_BUTTON_OFFSET );
+               Resources.resSprs[Resources.SPR_SIPKA_NOC].paint(g);
  }
  if(ptYOffset < maxOffsetY){
-                 Resources.resSprs[14].setTransform(7);
-                Resources.resSprs[14].setPosition(textTable.getCenterX() - (Resources.resSprsH[14] >> 1), textArea.getBottom() - Resources.resSprsW[14] + MainCanvas.ORANGE_BUTTON_OFFSET );
-               Resources.resSprs[14].paint(g);
+                 Resources.resSprs[Resources.SPR_SIPKA_NOC].setTransform(7);
+                Resources.resSprs[Resources.SPR_SIPKA_NOC].setPosition(textTable.getCenterX() - (Resources.resSprsH[Resources.SPR_SIPKA_NOC] >> 1), textArea.getBottom() - Resources.resSprsW[Resources.SPR_SIPKA_NOC] + MainCanvas.ORANGE_BUTTON_OFFSET );
+               Resources.resSprs[Resources.SPR_SIPKA_NOC].paint(g);
  }
 
-        if(fromScreen == 3){
+        if(fromScreen == MainCanvas.SCREEN_MENU){
         MainCanvas.selector.paint(g);
         }
 

@@ -30,8 +30,8 @@ public class ScreenLanguages implements IScreen{
     }
     
     public void beforeShow(int fromScreen) {
-    	Resources.loadImages(new int[]{12});
-    	Resources.loadSprites(new int[]{12});
+    	Resources.loadImages(new int[]{Resources.IMG_SELECTOR});
+    	Resources.loadSprites(new int[]{Resources.SPR_FLAGS});
     	calculatePositions();
     	
     	//nemoze byt  okrem ukazatela vybrany nic
@@ -40,8 +40,8 @@ public class ScreenLanguages implements IScreen{
     }
     
     public void afterHide() {
-    	Resources.freeImages(new int[]{12});
-    	Resources.freeSprites(new int[]{12});
+    	Resources.freeImages(new int[]{Resources.IMG_SELECTOR});
+    	Resources.freeSprites(new int[]{Resources.SPR_FLAGS});
     }
     
     public void beforeInteruption(){
@@ -51,8 +51,8 @@ public class ScreenLanguages implements IScreen{
     }
     
     private void calculatePositions(){
-    	int btnWidth=Resources.resSprs[12].getWidth();
-    	int btnHeight=Resources.resSprs[12].getHeight();
+    	int btnWidth=Resources.resSprs[Resources.SPR_FLAGS].getWidth();
+    	int btnHeight=Resources.resSprs[Resources.SPR_FLAGS].getHeight();
     	
     	// Equal gaps around two columns and three rows; e.g. width 240 and button 100 give spaceX
     	// (240-200)/3 = 13.
@@ -88,13 +88,13 @@ public class ScreenLanguages implements IScreen{
     }
   
     
-    public void update(long lastRunLenght){
+    public void update(long lastRunLength){
     	
-    	// The switch to screen 1, the sound question, waits one frame after the exit animation
+    	// The switch to the sound question screen waits one frame after the exit animation
     	// ends, so the final frame is still painted.
     	if (changingEndAnimation && changingEndAnimationEnded){
     		resetFields();
-    		mc.setActiveScreen(1, null);
+    		mc.setActiveScreen(MainCanvas.SCREEN_SOUNDS, null);
     	}else{
     		// Only item 0 is checked; all items start the exit animation together, so it stands
     		// for the whole group.
@@ -160,7 +160,7 @@ public class ScreenLanguages implements IScreen{
         	rectItems[4].animateToLeftOutScreen();
         	rectItems[5].animateToLeftOutScreen();
         	MainCanvas.selector.moveOnDDAto(MainCanvas.WIDTH+MainCanvas.WIDTH2,MainCanvas.HEIGHT2);
-        	Resources.loadText(0);
+        	Resources.loadText(Resources.TEXT_MAIN);
         }//end if is key fire
        
         // Runs for every released key, so the selector is always unpushed, including after fire.
@@ -169,9 +169,9 @@ public class ScreenLanguages implements IScreen{
     
     public void paint(Graphics g) {
     	for (int i=0;i<langCodes.length;i++){
-    		Resources.resSprs[12].setFrame(i);
-    		Resources.resSprs[12].setPosition(rectItems[i].x, rectItems[i].y);
-    		Resources.resSprs[12].paint(g);
+    		Resources.resSprs[Resources.SPR_FLAGS].setFrame(i);
+    		Resources.resSprs[Resources.SPR_FLAGS].setPosition(rectItems[i].x, rectItems[i].y);
+    		Resources.resSprs[Resources.SPR_FLAGS].paint(g);
     	}
     	if (!MainCanvas.touchActivated)
     		MainCanvas.selector.paint(g);   

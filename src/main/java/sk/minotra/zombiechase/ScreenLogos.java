@@ -27,7 +27,7 @@ public class ScreenLogos implements IScreen, TimerDelegate{
     	tr("screen logos beforeShow: "+((MainCanvas.soundManager.IsSoundOn())?"true":"false"));
     	if (MainCanvas.soundManager.IsSoundOn())
     		MainCanvas.soundManager.Play(Sounds.SOUND_MENU_MUSIC, -1);
-    	Resources.loadImages(new int[]{1});
+    	Resources.loadImages(new int[]{Resources.IMG_INLOGIC_LOGO});
         logoRect = new Rectangle(0,0, MainCanvas.WIDTH, MainCanvas.HEIGHT);
         logoRect.setIdlePosition(logoRect.x,logoRect.y);
         logoRect.animateFromRightOutScreen();
@@ -38,24 +38,24 @@ public class ScreenLogos implements IScreen, TimerDelegate{
     }
     
     public void afterHide() {
-    	Resources.freeImages(new int[]{1});
+    	Resources.freeImages(new int[]{Resources.IMG_INLOGIC_LOGO});
     }
     
     public void tr(String str) {
 		System.out.println(str);
     }
     
-    public void update(long lastRunLenght) {
+    public void update(long lastRunLength) {
     	
     	if(outTimer != null) {
     		outTimer.update();
     	} 
     	logoRect.updateAnimations();
 
-    	// Screen 0 is only shown once the exit slide has finished; every exit path sets
+    	// The languages screen is only shown once the exit slide has finished; every exit path sets
     	// endAnimating and starts that slide.
     	if(endAnimating && logoRect.animationEnded()) {
-    		mc.setActiveScreen(0, null);
+    		mc.setActiveScreen(MainCanvas.SCREEN_LANGUAGES, null);
     	}
     	repaint();
     }
@@ -71,7 +71,7 @@ public class ScreenLogos implements IScreen, TimerDelegate{
     }
     
     public void paint(Graphics g) {
-    	logoRect.drawImageInCenter(g, 1);
+    	logoRect.drawImageInCenter(g, Resources.IMG_INLOGIC_LOGO);
     }
 
     public void repaint() {

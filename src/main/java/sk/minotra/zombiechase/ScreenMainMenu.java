@@ -35,7 +35,7 @@ public class ScreenMainMenu implements IScreen
 	private static final int ITEM_PLAY = 2;
 	private static final int ITEM_INSTRUCTIONS = 1;
 	private static final int ITEM_ABOUT = 0;
-	private int selectedMenuItem = 2;
+	private int selectedMenuItem = ITEM_PLAY;
 	private int pushedMenuItem = -1;
 	private int pushedSoftItem = -1;
 	Rectangle[] decItems = new Rectangle[2];
@@ -49,7 +49,7 @@ public class ScreenMainMenu implements IScreen
 
 	//menu items
 	Rectangle[] menuItems = new Rectangle[3];
-	//menuSoftKeyItems[0].right, menuSoftKeyItems[1].left
+	//menuSoftKeyItems[ITEM_QUIT].right, menuSoftKeyItems[ITEM_SOUNDS].left
 	Rectangle[] menuSoftKeyItems = new Rectangle[2];
 
 	Rectangle centeredItem = null;
@@ -70,58 +70,58 @@ public class ScreenMainMenu implements IScreen
 		MainCanvas.mlog("ScreenMainMenu beforeShow() - IN");
 		Resources.loadSprites(new int[]
 		{
-				5, 6, 0, 1, 4, 2, 16
+				Resources.SPR_ORANGE_SKIN, Resources.SPR_BROWN_SKIN, Resources.SPR_GREEN_BUTTONS, Resources.SPR_GREEN_PRESSED_BUTTONS, Resources.SPR_MAIN_MENU_GUN, Resources.SPR_MENU_ICONS, Resources.SPR_MENU_ICONS_PRESSED
 		});
 
-		rightGun = new Sprite(Resources.resSprs[4]);
+		rightGun = new Sprite(Resources.resSprs[Resources.SPR_MAIN_MENU_GUN]);
 
-		leftGun = new Sprite(Resources.resSprs[4]);
+		leftGun = new Sprite(Resources.resSprs[Resources.SPR_MAIN_MENU_GUN]);
 		leftGun.setTransform(Sprite.TRANS_MIRROR);
 
 
 		//menu items
-		menuItems[0] = new Rectangle(MainCanvas.WIDTH2 - (MainCanvas.ORANGE_BUTTON_W >> 1), MainCanvas.HEIGHT - MainCanvas.ORANGE_BUTTON_BOTTOM_OFFSET - MainCanvas.ORANGE_BUTTON_H, MainCanvas.ORANGE_BUTTON_W, MainCanvas.ORANGE_BUTTON_H);
+		menuItems[ITEM_ABOUT] = new Rectangle(MainCanvas.WIDTH2 - (MainCanvas.ORANGE_BUTTON_W >> 1), MainCanvas.HEIGHT - MainCanvas.ORANGE_BUTTON_BOTTOM_OFFSET - MainCanvas.ORANGE_BUTTON_H, MainCanvas.ORANGE_BUTTON_W, MainCanvas.ORANGE_BUTTON_H);
 
 		// Each further button is stacked one button height plus gap above the previous one, so
-		// index 0 ends up lowest.
-		menuItems[1] = new Rectangle(menuItems[0], 0, -(MainCanvas.ORANGE_BUTTON_H + MainCanvas.ORANGE_BUTTON_OFFSET));
-		menuItems[2] = new Rectangle(menuItems[1], 0, -(MainCanvas.ORANGE_BUTTON_H + MainCanvas.ORANGE_BUTTON_OFFSET));
+		// ITEM_ABOUT ends up lowest.
+		menuItems[ITEM_INSTRUCTIONS] = new Rectangle(menuItems[ITEM_ABOUT], 0, -(MainCanvas.ORANGE_BUTTON_H + MainCanvas.ORANGE_BUTTON_OFFSET));
+		menuItems[ITEM_PLAY] = new Rectangle(menuItems[ITEM_INSTRUCTIONS], 0, -(MainCanvas.ORANGE_BUTTON_H + MainCanvas.ORANGE_BUTTON_OFFSET));
 
 		// Guns sit to either side of the middle button, gun_offset away from its edges; gun_offset
 		// is a sixteenth of the screen width.
-		decItems[0] = new Rectangle(menuItems[1].x - gun_offset - rightGun.getWidth(), menuItems[1].y, leftGun.getWidth(), leftGun.getHeight());
-		decItems[1] = new Rectangle(menuItems[1].getRight() + gun_offset, menuItems[1].y, rightGun.getWidth(), rightGun.getHeight());
-		decItems[0].setIdlePosition(decItems[0].x, decItems[0].y);
-		decItems[1].setIdlePosition(decItems[1].x, decItems[1].y);
+		decItems[ITEM_LEFT_GUN] = new Rectangle(menuItems[ITEM_INSTRUCTIONS].x - gun_offset - rightGun.getWidth(), menuItems[ITEM_INSTRUCTIONS].y, leftGun.getWidth(), leftGun.getHeight());
+		decItems[ITEM_RIGHT_GUN] = new Rectangle(menuItems[ITEM_INSTRUCTIONS].getRight() + gun_offset, menuItems[ITEM_INSTRUCTIONS].y, rightGun.getWidth(), rightGun.getHeight());
+		decItems[ITEM_LEFT_GUN].setIdlePosition(decItems[ITEM_LEFT_GUN].x, decItems[ITEM_LEFT_GUN].y);
+		decItems[ITEM_RIGHT_GUN].setIdlePosition(decItems[ITEM_RIGHT_GUN].x, decItems[ITEM_RIGHT_GUN].y);
 
-		// Idle positions lay the buttons out in a row instead of the column: item 1 centred, item
-		// 2 to its left, item 0 to its right, one button width plus gap apart.
-		menuItems[1].setIdlePosition(MainCanvas.WIDTH2 - menuItems[1].width / 2, menuItems[1].y);
-		menuItems[2].setIdlePosition(menuItems[1].getIdlePositionX() - MainCanvas.ORANGE_BUTTON_W - MainCanvas.ORANGE_BUTTON_OFFSET, menuItems[1].y);
-		menuItems[0].setIdlePosition(menuItems[1].getIdlePositionX() + MainCanvas.ORANGE_BUTTON_W + MainCanvas.ORANGE_BUTTON_OFFSET, menuItems[1].y);
+		// Idle positions lay the buttons out in a row instead of the column: INSTRUCTIONS centred,
+		// PLAY to its left, ABOUT to its right, one button width plus gap apart.
+		menuItems[ITEM_INSTRUCTIONS].setIdlePosition(MainCanvas.WIDTH2 - menuItems[ITEM_INSTRUCTIONS].width / 2, menuItems[ITEM_INSTRUCTIONS].y);
+		menuItems[ITEM_PLAY].setIdlePosition(menuItems[ITEM_INSTRUCTIONS].getIdlePositionX() - MainCanvas.ORANGE_BUTTON_W - MainCanvas.ORANGE_BUTTON_OFFSET, menuItems[ITEM_INSTRUCTIONS].y);
+		menuItems[ITEM_ABOUT].setIdlePosition(menuItems[ITEM_INSTRUCTIONS].getIdlePositionX() + MainCanvas.ORANGE_BUTTON_W + MainCanvas.ORANGE_BUTTON_OFFSET, menuItems[ITEM_INSTRUCTIONS].y);
 
-		// The background divider is placed 10 pixels above the top of image 13 when it sits over
-		// the idle row, so the row must be set first.
-		podklad_y = menuItems[2].getIdlePositionY() - Resources.resImgsH[13] - 10;
+		// The background divider is placed 10 pixels above the top of the PODKLAD_1 image when it
+		// sits over the idle row, so the row must be set first.
+		podklad_y = menuItems[ITEM_PLAY].getIdlePositionY() - Resources.resImgsH[Resources.IMG_PODKLAD_1] - 10;
 		MainCanvas.moveBgDividerToY(podklad_y);
 
 
 		//softkeys
-		menuSoftKeyItems[0] = new Rectangle(MainCanvas.WIDTH - MainCanvas.GREEN_BUTTON_OFFSET - Resources.resSprsW[0], MainCanvas.HEIGHT - MainCanvas.GREEN_BUTTON_OFFSET - Resources.resSprsH[0], Resources.resSprsW[0], Resources.resSprsH[0]);
-		menuSoftKeyItems[0].setIdlePosition(menuSoftKeyItems[0].x, menuSoftKeyItems[0].y);
+		menuSoftKeyItems[ITEM_QUIT] = new Rectangle(MainCanvas.WIDTH - MainCanvas.GREEN_BUTTON_OFFSET - Resources.resSprsW[Resources.SPR_GREEN_BUTTONS], MainCanvas.HEIGHT - MainCanvas.GREEN_BUTTON_OFFSET - Resources.resSprsH[Resources.SPR_GREEN_BUTTONS], Resources.resSprsW[Resources.SPR_GREEN_BUTTONS], Resources.resSprsH[Resources.SPR_GREEN_BUTTONS]);
+		menuSoftKeyItems[ITEM_QUIT].setIdlePosition(menuSoftKeyItems[ITEM_QUIT].x, menuSoftKeyItems[ITEM_QUIT].y);
 
-		menuSoftKeyItems[1] = new Rectangle(MainCanvas.GREEN_BUTTON_OFFSET, MainCanvas.HEIGHT - MainCanvas.GREEN_BUTTON_OFFSET - Resources.resSprsH[0], Resources.resSprsW[0], Resources.resSprsH[0]);
-		menuSoftKeyItems[1].setIdlePosition(menuSoftKeyItems[1].x, menuSoftKeyItems[1].y);
+		menuSoftKeyItems[ITEM_SOUNDS] = new Rectangle(MainCanvas.GREEN_BUTTON_OFFSET, MainCanvas.HEIGHT - MainCanvas.GREEN_BUTTON_OFFSET - Resources.resSprsH[Resources.SPR_GREEN_BUTTONS], Resources.resSprsW[Resources.SPR_GREEN_BUTTONS], Resources.resSprsH[Resources.SPR_GREEN_BUTTONS]);
+		menuSoftKeyItems[ITEM_SOUNDS].setIdlePosition(menuSoftKeyItems[ITEM_SOUNDS].x, menuSoftKeyItems[ITEM_SOUNDS].y);
 
 		// Transition 1 slides everything in from below and the sides, 3 slides everything in from
 		// the left, 2 only moves the selector; any other fromScreen leaves the items where they
 		// are built.
 		int transition = 0;
-		if (fromScreen == 1 || fromScreen == 0)
+		if (fromScreen == MainCanvas.SCREEN_SOUNDS || fromScreen == MainCanvas.SCREEN_LANGUAGES)
 			transition = 1;
-		if (fromScreen == 4)
+		if (fromScreen == MainCanvas.SCREEN_GAME)
 			transition = 2;
-		if (fromScreen == 7 || fromScreen == 5 || fromScreen == 9)
+		if (fromScreen == MainCanvas.SCREEN_SELECT_PACK || fromScreen == MainCanvas.SCREEN_INSTRUCTIONS || fromScreen == MainCanvas.SCREEN_ABOUT)
 			transition = 3;
 
 		switch (transition)
@@ -129,14 +129,14 @@ public class ScreenMainMenu implements IScreen
 
 			case 1:
 				//menu
-				decItems[0].animateFromDownOutScreen();
-				decItems[1].animateFromDownOutScreen();
-				menuItems[0].animateFromLeftOutScreen();
-				menuItems[1].animateFromRightOutScreen();
-				menuItems[2].animateFromLeftOutScreen();
+				decItems[ITEM_LEFT_GUN].animateFromDownOutScreen();
+				decItems[ITEM_RIGHT_GUN].animateFromDownOutScreen();
+				menuItems[ITEM_ABOUT].animateFromLeftOutScreen();
+				menuItems[ITEM_INSTRUCTIONS].animateFromRightOutScreen();
+				menuItems[ITEM_PLAY].animateFromLeftOutScreen();
 
-				menuSoftKeyItems[0].animateFromDownOutScreen();
-				menuSoftKeyItems[1].animateFromDownOutScreen();
+				menuSoftKeyItems[ITEM_QUIT].animateFromDownOutScreen();
+				menuSoftKeyItems[ITEM_SOUNDS].animateFromDownOutScreen();
 
 				MainCanvas.selector.moveOnDDAtoIdlePos(menuItems[ITEM_PLAY]);
 
@@ -150,14 +150,14 @@ public class ScreenMainMenu implements IScreen
 			case 3:
 				MainCanvas.selector.moveOnDDAtoIdlePos(menuItems[ITEM_PLAY]);
 
-				decItems[0].animateFromLeftOutScreen();
-				decItems[1].animateFromLeftOutScreen();
-				menuItems[0].animateFromLeftOutScreen();
-				menuItems[1].animateFromLeftOutScreen();
-				menuItems[2].animateFromLeftOutScreen();
+				decItems[ITEM_LEFT_GUN].animateFromLeftOutScreen();
+				decItems[ITEM_RIGHT_GUN].animateFromLeftOutScreen();
+				menuItems[ITEM_ABOUT].animateFromLeftOutScreen();
+				menuItems[ITEM_INSTRUCTIONS].animateFromLeftOutScreen();
+				menuItems[ITEM_PLAY].animateFromLeftOutScreen();
 
-				menuSoftKeyItems[0].animateFromLeftOutScreen();
-				menuSoftKeyItems[1].animateFromLeftOutScreen();
+				menuSoftKeyItems[ITEM_QUIT].animateFromLeftOutScreen();
+				menuSoftKeyItems[ITEM_SOUNDS].animateFromLeftOutScreen();
 				break;
 
 			case 0:
@@ -166,17 +166,17 @@ public class ScreenMainMenu implements IScreen
 				break;
 		}
 		// The gun sprite is released right after the two Sprite copies are made from it; afterHide
-		// therefore leaves index 4 out of its list.
-		Resources.freeSprite(4);
+		// therefore leaves the gun sprite out of its list.
+		Resources.freeSprite(Resources.SPR_MAIN_MENU_GUN);
 
 		//quit
-		quitCharArr = Resources.resTexts[0].getHashedString("QUIT").toCharArray();
+		quitCharArr = Resources.resTexts[Resources.TEXT_MAIN].getHashedString("QUIT").toCharArray();
 
-		quitSoftKeyItems[0] = new Rectangle(MainCanvas.WIDTH - MainCanvas.GREEN_BUTTON_OFFSET - Resources.resSprsW[0], MainCanvas.HEIGHT - MainCanvas.GREEN_BUTTON_OFFSET - Resources.resSprsH[0], Resources.resSprsW[0], Resources.resSprsH[0]);
-		quitSoftKeyItems[0].setIdlePosition(quitSoftKeyItems[0].x, quitSoftKeyItems[0].y);
+		quitSoftKeyItems[ITEM_NO] = new Rectangle(MainCanvas.WIDTH - MainCanvas.GREEN_BUTTON_OFFSET - Resources.resSprsW[Resources.SPR_GREEN_BUTTONS], MainCanvas.HEIGHT - MainCanvas.GREEN_BUTTON_OFFSET - Resources.resSprsH[Resources.SPR_GREEN_BUTTONS], Resources.resSprsW[Resources.SPR_GREEN_BUTTONS], Resources.resSprsH[Resources.SPR_GREEN_BUTTONS]);
+		quitSoftKeyItems[ITEM_NO].setIdlePosition(quitSoftKeyItems[ITEM_NO].x, quitSoftKeyItems[ITEM_NO].y);
 
-		quitSoftKeyItems[1] = new Rectangle(MainCanvas.GREEN_BUTTON_OFFSET, MainCanvas.HEIGHT - MainCanvas.GREEN_BUTTON_OFFSET - Resources.resSprsH[0], Resources.resSprsW[0], Resources.resSprsH[0]);
-		quitSoftKeyItems[1].setIdlePosition(quitSoftKeyItems[1].x, quitSoftKeyItems[1].y);
+		quitSoftKeyItems[ITEM_YES] = new Rectangle(MainCanvas.GREEN_BUTTON_OFFSET, MainCanvas.HEIGHT - MainCanvas.GREEN_BUTTON_OFFSET - Resources.resSprsH[Resources.SPR_GREEN_BUTTONS], Resources.resSprsW[Resources.SPR_GREEN_BUTTONS], Resources.resSprsH[Resources.SPR_GREEN_BUTTONS]);
+		quitSoftKeyItems[ITEM_YES].setIdlePosition(quitSoftKeyItems[ITEM_YES].x, quitSoftKeyItems[ITEM_YES].y);
 
 		// Text area is centred horizontally and is four font lines tall starting one line above
 		// screen centre; paint draws the text two lines above its centre.
@@ -193,7 +193,7 @@ public class ScreenMainMenu implements IScreen
 		MainCanvas.mlog("ScreenMainMenu afterHide() - IN");
 		Resources.freeSprites(new int[]
 		{
-				5, 6, 0, 1, 2, 16
+				Resources.SPR_ORANGE_SKIN, Resources.SPR_BROWN_SKIN, Resources.SPR_GREEN_BUTTONS, Resources.SPR_GREEN_PRESSED_BUTTONS, Resources.SPR_MENU_ICONS, Resources.SPR_MENU_ICONS_PRESSED
 		});
 		MainCanvas.mlog("ScreenMainMenu afterHide() - OUT");
 
@@ -222,7 +222,7 @@ public class ScreenMainMenu implements IScreen
 	{
 		changingEndAnimation = false;
 		changingEndAnimationEnded = false;
-		selectedMenuItem = 2;
+		selectedMenuItem = ITEM_PLAY;
 		pushedMenuItem = -1;
 	}
 
@@ -241,16 +241,16 @@ public class ScreenMainMenu implements IScreen
 				{
 					if (selectedMenuItem == ITEM_PLAY)
 					{
-						mc.setActiveScreen(7, null);
+						mc.setActiveScreen(MainCanvas.SCREEN_SELECT_PACK, null);
 					}
 					else if (selectedMenuItem == ITEM_INSTRUCTIONS)
 					{
-						mc.setActiveScreen(5, null);
+						mc.setActiveScreen(MainCanvas.SCREEN_INSTRUCTIONS, null);
 						MainCanvas.selector.moveOnDDAto(MainCanvas.WIDTH + MainCanvas.WIDTH2, MainCanvas.HEIGHT2);
 					}
 					else
 					{
-						mc.setActiveScreen(9, null);
+						mc.setActiveScreen(MainCanvas.SCREEN_ABOUT, null);
 					}
 
 					// Fields are reset after the switch so that returning to this screen does not
@@ -291,84 +291,85 @@ public class ScreenMainMenu implements IScreen
 			{
 				for (int i = 0; i < menuItems.length; i++)
 				{
-					// A pushed button uses skin sprite 6 instead of 5, and its label comes from
-					// sprite 16 instead of 2; the label frame equals 2 minus the item index.
+					// A pushed button uses the brown skin instead of the orange one, and its label
+					// comes from the pressed menu icons instead of the plain ones; the label frame
+					// equals 2 minus the item index.
 					if (i == pushedMenuItem)
 					{
-						Rendering2D.paintImageFromSkin3HV(g, Resources.resSprs[6], menuItems[i]);
+						Rendering2D.paintImageFromSkin3HV(g, Resources.resSprs[Resources.SPR_BROWN_SKIN], menuItems[i]);
 					}
 					else
 					{
 
-						Rendering2D.paintImageFromSkin3HV(g, Resources.resSprs[5], menuItems[i]);
+						Rendering2D.paintImageFromSkin3HV(g, Resources.resSprs[Resources.SPR_ORANGE_SKIN], menuItems[i]);
 					}
 				}
 
 				if (pushedMenuItem == ITEM_PLAY)
 				{
-					menuItems[ITEM_PLAY].drawSpriteInCenter(g, 16, 0);
+					menuItems[ITEM_PLAY].drawSpriteInCenter(g, Resources.SPR_MENU_ICONS_PRESSED, 0);
 				}
 				else
 				{
-					menuItems[ITEM_PLAY].drawSpriteInCenter(g, 2, 0);
+					menuItems[ITEM_PLAY].drawSpriteInCenter(g, Resources.SPR_MENU_ICONS, 0);
 				}
 				if (pushedMenuItem == ITEM_INSTRUCTIONS)
 				{
-					menuItems[ITEM_INSTRUCTIONS].drawSpriteInCenter(g, 16, 1);
+					menuItems[ITEM_INSTRUCTIONS].drawSpriteInCenter(g, Resources.SPR_MENU_ICONS_PRESSED, 1);
 				}
 				else
 				{
-					menuItems[ITEM_INSTRUCTIONS].drawSpriteInCenter(g, 2, 1);
+					menuItems[ITEM_INSTRUCTIONS].drawSpriteInCenter(g, Resources.SPR_MENU_ICONS, 1);
 				}
 				if (pushedMenuItem == ITEM_ABOUT)
 				{
-					menuItems[ITEM_ABOUT].drawSpriteInCenter(g, 16, 2);
+					menuItems[ITEM_ABOUT].drawSpriteInCenter(g, Resources.SPR_MENU_ICONS_PRESSED, 2);
 				}
 				else
 				{
-					menuItems[ITEM_ABOUT].drawSpriteInCenter(g, 2, 2);
+					menuItems[ITEM_ABOUT].drawSpriteInCenter(g, Resources.SPR_MENU_ICONS, 2);
 				}
 
 				//softkeys
-				if (pushedSoftItem == 0)
+				if (pushedSoftItem == ITEM_QUIT)
 				{
-					Resources.resSprs[1].setFrame(4);
-					Resources.resSprs[1].setPosition(menuSoftKeyItems[0].x, menuSoftKeyItems[0].y);
-					Resources.resSprs[1].paint(g);
+					Resources.resSprs[Resources.SPR_GREEN_PRESSED_BUTTONS].setFrame(Resources.GREEN_BTN_QUIT);
+					Resources.resSprs[Resources.SPR_GREEN_PRESSED_BUTTONS].setPosition(menuSoftKeyItems[ITEM_QUIT].x, menuSoftKeyItems[ITEM_QUIT].y);
+					Resources.resSprs[Resources.SPR_GREEN_PRESSED_BUTTONS].paint(g);
 				}
 				else
 				{
-					Resources.resSprs[0].setFrame(4);
-					Resources.resSprs[0].setPosition(menuSoftKeyItems[0].x, menuSoftKeyItems[0].y);
-					Resources.resSprs[0].paint(g);
+					Resources.resSprs[Resources.SPR_GREEN_BUTTONS].setFrame(Resources.GREEN_BTN_QUIT);
+					Resources.resSprs[Resources.SPR_GREEN_BUTTONS].setPosition(menuSoftKeyItems[ITEM_QUIT].x, menuSoftKeyItems[ITEM_QUIT].y);
+					Resources.resSprs[Resources.SPR_GREEN_BUTTONS].paint(g);
 				}
-				// The left soft key shows frame 0 or 1 depending on the current sound setting, so
-				// it reflects the state it will toggle.
-				if (pushedSoftItem == 1)
+				// The left soft key shows the sound-on or sound-off frame depending on the current
+				// sound setting, so it reflects the state it will toggle.
+				if (pushedSoftItem == ITEM_SOUNDS)
 				{
 					if (MainCanvas.soundManager.IsSoundOn())
 					{
-						Resources.resSprs[1].setFrame(0);
+						Resources.resSprs[Resources.SPR_GREEN_PRESSED_BUTTONS].setFrame(Resources.GREEN_BTN_SOUND_ON);
 					}
 					else
 					{
-						Resources.resSprs[1].setFrame(1);
+						Resources.resSprs[Resources.SPR_GREEN_PRESSED_BUTTONS].setFrame(Resources.GREEN_BTN_SOUND_OFF);
 					}
-					Resources.resSprs[1].setPosition(menuSoftKeyItems[1].x, menuSoftKeyItems[1].y);
-					Resources.resSprs[1].paint(g);
+					Resources.resSprs[Resources.SPR_GREEN_PRESSED_BUTTONS].setPosition(menuSoftKeyItems[ITEM_SOUNDS].x, menuSoftKeyItems[ITEM_SOUNDS].y);
+					Resources.resSprs[Resources.SPR_GREEN_PRESSED_BUTTONS].paint(g);
 				}
 				else
 				{
 					if (MainCanvas.soundManager.IsSoundOn())
 					{
-						Resources.resSprs[0].setFrame(0);
+						Resources.resSprs[Resources.SPR_GREEN_BUTTONS].setFrame(Resources.GREEN_BTN_SOUND_ON);
 					}
 					else
 					{
-						Resources.resSprs[0].setFrame(1);
+						Resources.resSprs[Resources.SPR_GREEN_BUTTONS].setFrame(Resources.GREEN_BTN_SOUND_OFF);
 					}
-					Resources.resSprs[0].setPosition(menuSoftKeyItems[1].x, menuSoftKeyItems[1].y);
-					Resources.resSprs[0].paint(g);
+					Resources.resSprs[Resources.SPR_GREEN_BUTTONS].setPosition(menuSoftKeyItems[ITEM_SOUNDS].x, menuSoftKeyItems[ITEM_SOUNDS].y);
+					Resources.resSprs[Resources.SPR_GREEN_BUTTONS].paint(g);
 				}
 
 				MainCanvas.selector.paint(g);
@@ -376,33 +377,33 @@ public class ScreenMainMenu implements IScreen
 		}
 		else if (mode == MODE_QUIT)
 		{
-			mc.mainFont.drawString(g, quitCharArr, textArea.getCenterX(), textArea.getCenterY() - (mc.mainFont.getHeight() << 1), 80);
+			mc.mainFont.drawString(g, quitCharArr, textArea.getCenterX(), textArea.getCenterY() - (mc.mainFont.getHeight() << 1), Common.ANCHOR_CENTERTOP);
 
 			//no
-			if (pushedSoftQuitItem == 0)
+			if (pushedSoftQuitItem == ITEM_NO)
 			{
-				Resources.resSprs[1].setFrame(2);
-				Resources.resSprs[1].setPosition(quitSoftKeyItems[0].x, quitSoftKeyItems[0].y);
-				Resources.resSprs[1].paint(g);
+				Resources.resSprs[Resources.SPR_GREEN_PRESSED_BUTTONS].setFrame(Resources.GREEN_BTN_NO);
+				Resources.resSprs[Resources.SPR_GREEN_PRESSED_BUTTONS].setPosition(quitSoftKeyItems[ITEM_NO].x, quitSoftKeyItems[ITEM_NO].y);
+				Resources.resSprs[Resources.SPR_GREEN_PRESSED_BUTTONS].paint(g);
 			}
 			else
 			{
-				Resources.resSprs[0].setFrame(2);
-				Resources.resSprs[0].setPosition(quitSoftKeyItems[0].x, quitSoftKeyItems[0].y);
-				Resources.resSprs[0].paint(g);
+				Resources.resSprs[Resources.SPR_GREEN_BUTTONS].setFrame(Resources.GREEN_BTN_NO);
+				Resources.resSprs[Resources.SPR_GREEN_BUTTONS].setPosition(quitSoftKeyItems[ITEM_NO].x, quitSoftKeyItems[ITEM_NO].y);
+				Resources.resSprs[Resources.SPR_GREEN_BUTTONS].paint(g);
 			}
 			//yes
-			if (pushedSoftQuitItem == 1)
+			if (pushedSoftQuitItem == ITEM_YES)
 			{
-				Resources.resSprs[1].setFrame(3);
-				Resources.resSprs[1].setPosition(quitSoftKeyItems[1].x, quitSoftKeyItems[1].y);
-				Resources.resSprs[1].paint(g);
+				Resources.resSprs[Resources.SPR_GREEN_PRESSED_BUTTONS].setFrame(Resources.GREEN_BTN_YES);
+				Resources.resSprs[Resources.SPR_GREEN_PRESSED_BUTTONS].setPosition(quitSoftKeyItems[ITEM_YES].x, quitSoftKeyItems[ITEM_YES].y);
+				Resources.resSprs[Resources.SPR_GREEN_PRESSED_BUTTONS].paint(g);
 			}
 			else
 			{
-				Resources.resSprs[0].setFrame(3);
-				Resources.resSprs[0].setPosition(quitSoftKeyItems[1].x, quitSoftKeyItems[1].y);
-				Resources.resSprs[0].paint(g);
+				Resources.resSprs[Resources.SPR_GREEN_BUTTONS].setFrame(Resources.GREEN_BTN_YES);
+				Resources.resSprs[Resources.SPR_GREEN_BUTTONS].setPosition(quitSoftKeyItems[ITEM_YES].x, quitSoftKeyItems[ITEM_YES].y);
+				Resources.resSprs[Resources.SPR_GREEN_BUTTONS].paint(g);
 			}
 		}
 	}
@@ -431,11 +432,11 @@ public class ScreenMainMenu implements IScreen
 
 			if (Keys.isFKLeft(keyCode))
 			{
-				pushedSoftItem = 1;
+				pushedSoftItem = ITEM_SOUNDS;
 			}
 			if (Keys.isFKRight(keyCode))
 			{
-				pushedSoftItem = 0;
+				pushedSoftItem = ITEM_QUIT;
 			}
 
 		}
@@ -444,11 +445,11 @@ public class ScreenMainMenu implements IScreen
 
 			if (Keys.isFKLeft(keyCode))
 			{
-				pushedSoftQuitItem = 1;
+				pushedSoftQuitItem = ITEM_YES;
 			}
 			if (Keys.isFKRight(keyCode))
 			{
-				pushedSoftQuitItem = 0;
+				pushedSoftQuitItem = ITEM_NO;
 			}
 		}
 
@@ -462,13 +463,13 @@ public class ScreenMainMenu implements IScreen
 			{
 				changingEndAnimation = true;
 				MainCanvas.selector.unPush();
-				decItems[0].animateToLeftOutScreen();
-				decItems[1].animateToLeftOutScreen();
-				menuItems[0].animateToLeftOutScreen();
-				menuItems[1].animateToLeftOutScreen();
-				menuItems[2].animateToLeftOutScreen();
-				menuSoftKeyItems[0].animateToLeftOutScreen();
-				menuSoftKeyItems[1].animateToLeftOutScreen();
+				decItems[ITEM_LEFT_GUN].animateToLeftOutScreen();
+				decItems[ITEM_RIGHT_GUN].animateToLeftOutScreen();
+				menuItems[ITEM_ABOUT].animateToLeftOutScreen();
+				menuItems[ITEM_INSTRUCTIONS].animateToLeftOutScreen();
+				menuItems[ITEM_PLAY].animateToLeftOutScreen();
+				menuSoftKeyItems[ITEM_QUIT].animateToLeftOutScreen();
+				menuSoftKeyItems[ITEM_SOUNDS].animateToLeftOutScreen();
 				SoundManager.playSfx("dialog2.wav");
 			}
 
@@ -557,29 +558,29 @@ public class ScreenMainMenu implements IScreen
 	{
 		if (mode == MODE_MAIN_MENU)
 		{
-			if (menuSoftKeyItems[0].contains(x, y))
+			if (menuSoftKeyItems[ITEM_QUIT].contains(x, y))
 			{
-				pushedSoftItem = 0;
+				pushedSoftItem = ITEM_QUIT;
 				mc.keyPressed(-7);
 			}
-			else if (menuSoftKeyItems[1].contains(x, y))
+			else if (menuSoftKeyItems[ITEM_SOUNDS].contains(x, y))
 			{
-				pushedSoftItem = 1;
+				pushedSoftItem = ITEM_SOUNDS;
 				mc.keyPressed(18);
 			}
-			else if (menuItems[2].contains(x, y))
+			else if (menuItems[ITEM_PLAY].contains(x, y))
 			{
 				selectedMenuItem = ITEM_PLAY;
 				pushedMenuItem = ITEM_PLAY;
 				mc.keyPressed(12);
 			}
-			else if (menuItems[1].contains(x, y))
+			else if (menuItems[ITEM_INSTRUCTIONS].contains(x, y))
 			{
 				selectedMenuItem = ITEM_INSTRUCTIONS;
 				pushedMenuItem = ITEM_INSTRUCTIONS;
 				mc.keyPressed(12);
 			}
-			else if (menuItems[0].contains(x, y))
+			else if (menuItems[ITEM_ABOUT].contains(x, y))
 			{
 				selectedMenuItem = ITEM_ABOUT;
 				pushedMenuItem = ITEM_ABOUT;
@@ -588,14 +589,14 @@ public class ScreenMainMenu implements IScreen
 		}
 		else if (mode == MODE_QUIT)
 		{
-			if (quitSoftKeyItems[0].contains(x, y))
+			if (quitSoftKeyItems[ITEM_NO].contains(x, y))
 			{
-				pushedSoftQuitItem = 0;
+				pushedSoftQuitItem = ITEM_NO;
 				mc.keyPressed(-7);
 			}
-			else if (quitSoftKeyItems[1].contains(x, y))
+			else if (quitSoftKeyItems[ITEM_YES].contains(x, y))
 			{
-				pushedSoftQuitItem = 1;
+				pushedSoftQuitItem = ITEM_YES;
 				mc.keyPressed(18);
 			}
 

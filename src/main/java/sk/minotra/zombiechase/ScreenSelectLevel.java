@@ -116,40 +116,40 @@ public class ScreenSelectLevel implements IScreen {
 	@Override
 	public void beforeShow(int fromScreen) {
 		this.levelButtonPodkladOffset = MainCanvas.HEIGHT / 23;
-		Resources.loadImages(new int[] { 16, 17, 18 });
-		Resources.loadSprites(new int[] { 0, 1, 7, 8, 10 });
+		Resources.loadImages(new int[] { Resources.IMG_LEVEL_LOCKED, Resources.IMG_PODKLAD_2, Resources.IMG_PODKLAD_3 });
+		Resources.loadSprites(new int[] { Resources.SPR_GREEN_BUTTONS, Resources.SPR_GREEN_PRESSED_BUTTONS, Resources.SPR_LEVEL_BUTTON, Resources.SPR_LEVEL_SMALL_STAR, Resources.SPR_LEVEL_SELECT_ARROW });
 
-		rightArrow = Resources.resSprs[10];
+		rightArrow = Resources.resSprs[Resources.SPR_LEVEL_SELECT_ARROW];
 		// The left arrow is a mirrored copy of the right arrow sprite, so changing its transform
 		// leaves the shared resource sprite unchanged.
-		leftArrow = new Sprite(Resources.resSprs[10]);
+		leftArrow = new Sprite(Resources.resSprs[Resources.SPR_LEVEL_SELECT_ARROW]);
 		leftArrow.setTransform(Sprite.TRANS_MIRROR);
-		podklad1 = Resources.resImgs[18];
-		podklad2 = Resources.resImgs[17];
+		podklad1 = Resources.resImgs[Resources.IMG_PODKLAD_3];
+		podklad2 = Resources.resImgs[Resources.IMG_PODKLAD_2];
 
 		// IMAGES
-		star = Resources.resSprs[8]; 
+		star = Resources.resSprs[Resources.SPR_LEVEL_SMALL_STAR]; 
 
-		levelButtonW = Resources.resSprsW[7];
-		levelButtonH = Resources.resSprsH[7];
+		levelButtonW = Resources.resSprsW[Resources.SPR_LEVEL_BUTTON];
+		levelButtonH = Resources.resSprsH[Resources.SPR_LEVEL_BUTTON];
 		
 		levelButtonW2 = levelButtonW / 2;
 		// The gap divides the button width left over after three stars into four equal spaces.
 		// Example: a width of 60 with 16-pixel stars gives (60-48)/4 = 3.
-		levelButtonStarsAreaInnerOffset = (levelButtonW - Resources.resSprsW[8] * 3) / 4;
+		levelButtonStarsAreaInnerOffset = (levelButtonW - Resources.resSprsW[Resources.SPR_LEVEL_SMALL_STAR] * 3) / 4;
 		levelButtonStarsAreaOffsetX =  levelButtonStarsAreaInnerOffset + 2;
 		// The stars row starts one button-width below the button top, so the square top part holds
 		// the number. levelButtonStarAreaH is the height left underneath.
 		levelButtonStarsAreaOffsetY =  (levelButtonW);
-		starW = Resources.resSprsW[8];
-		starH = Resources.resSprsH[8];
+		starW = Resources.resSprsW[Resources.SPR_LEVEL_SMALL_STAR];
+		starH = Resources.resSprsH[Resources.SPR_LEVEL_SMALL_STAR];
 
 		levelButtonHorizontalInnerDividerW = MainCanvas.WIDTH / 24;
 		// This centres four buttons and three dividers horizontally. Each side margin is half of
 		// the leftover width, and the arrow hit zones reuse it as their width.
-		levelButtonHorizontalMargin = (((MainCanvas.WIDTH - (levelButtonHorizontalInnerDividerW * 3)) -  (Resources.resSprsW[7]*4)) / 2);
+		levelButtonHorizontalMargin = (((MainCanvas.WIDTH - (levelButtonHorizontalInnerDividerW * 3)) -  (Resources.resSprsW[Resources.SPR_LEVEL_BUTTON]*4)) / 2);
 		levelButtonVerticalInnerDividerH = MainCanvas.HEIGHT / 20;
-		levelButtonsComponentH = (2 * (Resources.resSprsH[7]) ) + (levelButtonVerticalInnerDividerH)  ; 
+		levelButtonsComponentH = (2 * (Resources.resSprsH[Resources.SPR_LEVEL_BUTTON]) ) + (levelButtonVerticalInnerDividerH)  ; 
 		levelButtonTopY = (MainCanvas.HEIGHT * 5)  / 47;
 		levelButtonTopX = levelButtonHorizontalMargin;
 		for (int screen = 0; screen < 2; screen++) {
@@ -182,24 +182,24 @@ public class ScreenSelectLevel implements IScreen {
 
 		oneNumberHeight = mc.levelButtonBlackFont.getHeight();
 
-		menuSoftKeyItems[ITEM_BACK] = new Rectangle(MainCanvas.WIDTH - MainCanvas.GREEN_BUTTON_OFFSET - Resources.resSprsW[0], MainCanvas.HEIGHT - MainCanvas.GREEN_BUTTON_OFFSET - Resources.resSprsH[0], Resources.resSprsW[0], Resources.resSprsH[0]);
+		menuSoftKeyItems[ITEM_BACK] = new Rectangle(MainCanvas.WIDTH - MainCanvas.GREEN_BUTTON_OFFSET - Resources.resSprsW[Resources.SPR_GREEN_BUTTONS], MainCanvas.HEIGHT - MainCanvas.GREEN_BUTTON_OFFSET - Resources.resSprsH[Resources.SPR_GREEN_BUTTONS], Resources.resSprsW[Resources.SPR_GREEN_BUTTONS], Resources.resSprsH[Resources.SPR_GREEN_BUTTONS]);
 		menuSoftKeyItems[ITEM_BACK].setIdlePosition(menuSoftKeyItems[ITEM_BACK].x, menuSoftKeyItems[ITEM_BACK].y);
-		menuSoftKeyItems[ITEM_FORWARD] = new Rectangle(MainCanvas.GREEN_BUTTON_OFFSET, MainCanvas.HEIGHT  - MainCanvas.GREEN_BUTTON_OFFSET - Resources.resSprsH[0], Resources.resSprsW[0], Resources.resSprsH[0]);
+		menuSoftKeyItems[ITEM_FORWARD] = new Rectangle(MainCanvas.GREEN_BUTTON_OFFSET, MainCanvas.HEIGHT  - MainCanvas.GREEN_BUTTON_OFFSET - Resources.resSprsH[Resources.SPR_GREEN_BUTTONS], Resources.resSprsW[Resources.SPR_GREEN_BUTTONS], Resources.resSprsH[Resources.SPR_GREEN_BUTTONS]);
 		menuSoftKeyItems[ITEM_FORWARD].setIdlePosition(menuSoftKeyItems[ITEM_FORWARD].x, menuSoftKeyItems[ITEM_FORWARD].y);
 
-		if (fromScreen == 7) {
+		if (fromScreen == MainCanvas.SCREEN_SELECT_PACK) {
 			menuSoftKeyItems[ITEM_FORWARD].animateFromRightOutScreen();
 			menuSoftKeyItems[ITEM_BACK].animateFromRightOutScreen();
 		}
 		
 		// The upper strip is centred vertically on a point levelButtonPodkladOffset below the
 		// bottom of the two button rows.
-		podklad1Y = levelButtonTopY +  levelButtonsComponentH  +  levelButtonPodkladOffset  -  Resources.resImgsH[18] / 2;  
+		podklad1Y = levelButtonTopY +  levelButtonsComponentH  +  levelButtonPodkladOffset  -  Resources.resImgsH[Resources.IMG_PODKLAD_3] / 2;  
 		podklad2Y = (menuSoftKeyItems[ITEM_FORWARD].getIdlePositionY()  - 1);
 		
 		
-		podklad_1 = new Rectangle(0, podklad1Y, MainCanvas.WIDTH, Resources.resImgsH[18]);
-		podklad_2 = new Rectangle(0, podklad2Y, MainCanvas.WIDTH, Resources.resImgsH[17]);
+		podklad_1 = new Rectangle(0, podklad1Y, MainCanvas.WIDTH, Resources.resImgsH[Resources.IMG_PODKLAD_3]);
+		podklad_2 = new Rectangle(0, podklad2Y, MainCanvas.WIDTH, Resources.resImgsH[Resources.IMG_PODKLAD_2]);
 		podklad_1.setIdlePosition(podklad_1.x, podklad_1.y);
 		podklad_2.setIdlePosition(podklad_2.x, podklad_2.y);
 		
@@ -216,15 +216,15 @@ public class ScreenSelectLevel implements IScreen {
 
 		// One extra tile covers the remainder when the screen width is not a multiple of the tile
 		// width.
-		podklad1NumOfImages = (MainCanvas.WIDTH / Resources.resImgsW[18]) + 1;
-		podklad2NumOfImages = (MainCanvas.WIDTH / Resources.resImgsW[17]) + 1;
+		podklad1NumOfImages = (MainCanvas.WIDTH / Resources.resImgsW[Resources.IMG_PODKLAD_3]) + 1;
+		podklad2NumOfImages = (MainCanvas.WIDTH / Resources.resImgsW[Resources.IMG_PODKLAD_2]) + 1;
 
 		text = new PreparedText(mc.mainFont);
 
 		text.prepareText(Levels.getBriefing(Levels.currentPack, 0), textArea.width);
 		
 		arrowsItems[ARROW_LEFT] = new Rectangle(0, levelButtonTopY, levelButtonTopX, levelButtonsComponentH);
-		arrowsItems[ARROW_RIGHT] = new Rectangle(MainCanvas.WIDTH - arrowsItems[0].width, levelButtonTopY, arrowsItems[0].width, levelButtonsComponentH);
+		arrowsItems[ARROW_RIGHT] = new Rectangle(MainCanvas.WIDTH - arrowsItems[ARROW_LEFT].width, levelButtonTopY, arrowsItems[ARROW_LEFT].width, levelButtonsComponentH);
 		
 		arrowsItems[ARROW_LEFT].setIdlePosition(arrowsItems[ARROW_LEFT].x, arrowsItems[ARROW_LEFT].y);
 		arrowsItems[ARROW_RIGHT].setIdlePosition(arrowsItems[ARROW_RIGHT].x, arrowsItems[ARROW_RIGHT].y);
@@ -253,8 +253,8 @@ public class ScreenSelectLevel implements IScreen {
 
 	@Override
 	public void afterHide() {
-		Resources.freeImages(new int[] { 16, 17, 18 });
-		Resources.freeSprites(new int[] { 0, 1, 7, 8, 10 });
+		Resources.freeImages(new int[] { Resources.IMG_LEVEL_LOCKED, Resources.IMG_PODKLAD_2, Resources.IMG_PODKLAD_3 });
+		Resources.freeSprites(new int[] { Resources.SPR_GREEN_BUTTONS, Resources.SPR_GREEN_PRESSED_BUTTONS, Resources.SPR_LEVEL_BUTTON, Resources.SPR_LEVEL_SMALL_STAR, Resources.SPR_LEVEL_SELECT_ARROW });
 
 		// The face image is freed separately from the fixed lists, and the index is reset so the
 		// next beforeShow loads a face again.
@@ -277,23 +277,23 @@ public class ScreenSelectLevel implements IScreen {
 	}
 
 	@Override
-	public void update(long lastRunLenght) {
+	public void update(long lastRunLength) {
 
 		MainCanvas.selector.update();
 
 		if (changingEndAnimation) {
 			if (changingEndAnimationEnded) {
 				if (selectedAction == ACTION_BACK) {
-					mc.setActiveScreen(7, null);
+					mc.setActiveScreen(MainCanvas.SCREEN_SELECT_PACK, null);
 				} else if (selectedAction == ACTION_SELECT_LEVEL) {
 					// The chosen level button's rectangle is handed on and changed in place. Its y
-					// and height are reset to the sprite 11 size, centred vertically around the
-					// old y.
+					// and height are reset to the loading dots sprite size, centred vertically around
+					// the old y.
 					MainCanvas.selectedItemWithLoading = rectLevelItems[selectedLevel] ;
 					
-					MainCanvas.selectedItemWithLoading.y  -= Resources.resSprsH[11] >> 1;
-					MainCanvas.selectedItemWithLoading.height = Resources.resSprsH[11];
-					mc.setActiveScreen(4, null);
+					MainCanvas.selectedItemWithLoading.y  -= Resources.resSprsH[Resources.SPR_LOADING_DOTS] >> 1;
+					MainCanvas.selectedItemWithLoading.height = Resources.resSprsH[Resources.SPR_LOADING_DOTS];
+					mc.setActiveScreen(MainCanvas.SCREEN_GAME, null);
 					
 				}
 				resetFields();
@@ -341,35 +341,35 @@ public class ScreenSelectLevel implements IScreen {
 			if (rectLevelItems[i].x <= MainCanvas.WIDTH && rectLevelItems[i].getRight() >= 0) {
 				int stars = Levels.getStarsForLevel(Levels.currentPack, i);
 				if (stars == -1) {
-					rectLevelItems[i].drawSpriteInTL(g, 7, 1);
+					rectLevelItems[i].drawSpriteInTL(g, Resources.SPR_LEVEL_BUTTON, 1);
 					mc.levelButtonGrayFont.drawString(g, numbers[i],
-							rectLevelItems[i].getCenterX(), rectLevelItems[i].y + levelButtonW2,  96);
-					g.drawImage(Resources.resImgs[16], rectLevelItems[i].x + kladkaOffsetX, rectLevelItems[i].y + kladkaOffsetY, 0);
+							rectLevelItems[i].getCenterX(), rectLevelItems[i].y + levelButtonW2,  Common.ANCHOR_CENTER);
+					g.drawImage(Resources.resImgs[Resources.IMG_LEVEL_LOCKED], rectLevelItems[i].x + kladkaOffsetX, rectLevelItems[i].y + kladkaOffsetY, 0);
 				} else {
-					rectLevelItems[i].drawSpriteInTL(g, 7, 0);
+					rectLevelItems[i].drawSpriteInTL(g, Resources.SPR_LEVEL_BUTTON, 0);
 					mc.levelButtonBlackFont.drawString(g, numbers[i],
-							rectLevelItems[i].getCenterX(), rectLevelItems[i].y + levelButtonW2, 96);
+							rectLevelItems[i].getCenterX(), rectLevelItems[i].y + levelButtonW2, Common.ANCHOR_CENTER);
 				}
 				drawStars(g, i, stars);
 			}
 
 		}
 
-		g.setColor(0x47331c);
+		g.setColor(MainCanvas.COLOR_TOP_BROWN);
 		// The brown fill spans from the top strip down to the bottom strip, inclusive of the
 		// bottom strip's first row, so the gap behind the text has no seams.
 		g.fillRect(podklad_1.x, podklad_1.y, podklad_1.width, podklad_2.y - podklad_1.y + 1);
 
 		//vykreslit dve ciary pod tlacidla
 		for (int i = 0; i < podklad1NumOfImages; i++) {
-			g.drawImage(podklad1, podklad_1.x + Resources.resImgsW[18] * i, podklad_1.y, 0);
+			g.drawImage(podklad1, podklad_1.x + Resources.resImgsW[Resources.IMG_PODKLAD_3] * i, podklad_1.y, 0);
 		}
 
 		for (int i = 0; i < podklad2NumOfImages; i++) {
-			g.drawImage(podklad2, podklad_2.x + Resources.resImgsW[17] * i, podklad_2.y, 0);
+			g.drawImage(podklad2, podklad_2.x + Resources.resImgsW[Resources.IMG_PODKLAD_2] * i, podklad_2.y, 0);
 		}
 		
-		text.drawText(g, textArea, 0, 96);
+		text.drawText(g, textArea, 0, Common.ANCHOR_CENTER);
 
 		faceImageArea.drawImageInCenter(g, faceImg);
 
@@ -380,16 +380,16 @@ public class ScreenSelectLevel implements IScreen {
 		// selects it directly.
 		if (!MainCanvas.touchActivated) {
 			if (pushedSoftItem == ITEM_FORWARD) {
-				menuSoftKeyItems[ITEM_FORWARD].drawSpriteInTL(g, 1, 7);
+				menuSoftKeyItems[ITEM_FORWARD].drawSpriteInTL(g, Resources.SPR_GREEN_PRESSED_BUTTONS, Resources.GREEN_BTN_FORWARD);
 			} else {
-				menuSoftKeyItems[ITEM_FORWARD].drawSpriteInTL(g, 0, 7);
+				menuSoftKeyItems[ITEM_FORWARD].drawSpriteInTL(g, Resources.SPR_GREEN_BUTTONS, Resources.GREEN_BTN_FORWARD);
 			}
 		}
 		
 		if (pushedSoftItem == ITEM_BACK) {
-			menuSoftKeyItems[ITEM_BACK].drawSpriteInTL(g, 1, 6);
+			menuSoftKeyItems[ITEM_BACK].drawSpriteInTL(g, Resources.SPR_GREEN_PRESSED_BUTTONS, Resources.GREEN_BTN_BACK);
 		} else {
-			menuSoftKeyItems[ITEM_BACK].drawSpriteInTL(g, 0, 6);
+			menuSoftKeyItems[ITEM_BACK].drawSpriteInTL(g, Resources.SPR_GREEN_BUTTONS, Resources.GREEN_BTN_BACK);
 		}
 
 		MainCanvas.selector.paint(g);
@@ -397,41 +397,41 @@ public class ScreenSelectLevel implements IScreen {
 	}
 
 
-	public void drawStars(Graphics g, int i, int stars) {
+	public void drawStars(Graphics g, int levelIndex, int stars) {
 		// A locked level (-1) shows three empty stars, the same as zero stars. Frame 0 is a filled
 		// star and frame 1 an empty one.
 		if (stars == 0 || stars == -1) {
 			star.setFrame(1);
 			for (int j = 0; j < 3; j++) {
-				star.setPosition(rectLevelItems[i].x + levelButtonStarsAreaOffsetX + (starW + levelButtonStarsAreaInnerOffset) * j, rectLevelItems[i].y + levelButtonStarsAreaOffsetY);
+				star.setPosition(rectLevelItems[levelIndex].x + levelButtonStarsAreaOffsetX + (starW + levelButtonStarsAreaInnerOffset) * j, rectLevelItems[levelIndex].y + levelButtonStarsAreaOffsetY);
 				star.paint(g);
 			}
 
 		} else if (stars == 1) {
 			star.setFrame(0);
-			star.setPosition(rectLevelItems[i].x + levelButtonStarsAreaOffsetX + (starW + levelButtonStarsAreaInnerOffset) * 0, rectLevelItems[i].y + levelButtonStarsAreaOffsetY);
+			star.setPosition(rectLevelItems[levelIndex].x + levelButtonStarsAreaOffsetX + (starW + levelButtonStarsAreaInnerOffset) * 0, rectLevelItems[levelIndex].y + levelButtonStarsAreaOffsetY);
 			star.paint(g);
 			star.setFrame(1);
 			for (int j = 1; j < 3; j++) {
-				star.setPosition(rectLevelItems[i].x  +  levelButtonStarsAreaOffsetX  + (starW + levelButtonStarsAreaInnerOffset) * j, rectLevelItems[i].y + levelButtonStarsAreaOffsetY);
+				star.setPosition(rectLevelItems[levelIndex].x  +  levelButtonStarsAreaOffsetX  + (starW + levelButtonStarsAreaInnerOffset) * j, rectLevelItems[levelIndex].y + levelButtonStarsAreaOffsetY);
 				star.paint(g);
 			}
 		} else if (stars == 2) {
 			star.setFrame(0);
-			star.setPosition(rectLevelItems[i].x  +  levelButtonStarsAreaOffsetX  + (starW + levelButtonStarsAreaInnerOffset) * 0, rectLevelItems[i].y + levelButtonStarsAreaOffsetY);
+			star.setPosition(rectLevelItems[levelIndex].x  +  levelButtonStarsAreaOffsetX  + (starW + levelButtonStarsAreaInnerOffset) * 0, rectLevelItems[levelIndex].y + levelButtonStarsAreaOffsetY);
 			star.paint(g);
-			star.setPosition(rectLevelItems[i].x +  levelButtonStarsAreaOffsetX + (starW + levelButtonStarsAreaInnerOffset) * 1, rectLevelItems[i].y + levelButtonStarsAreaOffsetY);
+			star.setPosition(rectLevelItems[levelIndex].x +  levelButtonStarsAreaOffsetX + (starW + levelButtonStarsAreaInnerOffset) * 1, rectLevelItems[levelIndex].y + levelButtonStarsAreaOffsetY);
 			star.paint(g);
 			star.setFrame(1);
 			for (int j = 2; j < 3; j++) {
-				star.setPosition(rectLevelItems[i].x + levelButtonStarsAreaOffsetX + (starW + levelButtonStarsAreaInnerOffset) * j, rectLevelItems[i].y + levelButtonStarsAreaOffsetY);
+				star.setPosition(rectLevelItems[levelIndex].x + levelButtonStarsAreaOffsetX + (starW + levelButtonStarsAreaInnerOffset) * j, rectLevelItems[levelIndex].y + levelButtonStarsAreaOffsetY);
 				star.paint(g);
 			}
 
 		} else if (stars == 3) {
 			star.setFrame(0);
 			for (int j = 0; j < 3; j++) {
-				star.setPosition(rectLevelItems[i].x +  levelButtonStarsAreaOffsetX  + (starW + levelButtonStarsAreaInnerOffset) * j, rectLevelItems[i].y + levelButtonStarsAreaOffsetY);
+				star.setPosition(rectLevelItems[levelIndex].x +  levelButtonStarsAreaOffsetX  + (starW + levelButtonStarsAreaInnerOffset) * j, rectLevelItems[levelIndex].y + levelButtonStarsAreaOffsetY);
 				star.paint(g);
 			}
 		}
@@ -492,9 +492,9 @@ public class ScreenSelectLevel implements IScreen {
 			}
 			// Only the visible page, derived from the selected level, is slid out. The other page
 			// is already off screen.
-			int tmpPage = selectedLevel / 8;
+			int visiblePage = selectedLevel / 8;
 			int i = 0;
-			for (i = tmpPage * 8; i < tmpPage * 8 + 8; i++) {
+			for (i = visiblePage * 8; i < visiblePage * 8 + 8; i++) {
 				rectLevelItems[i].animateToRightOutScreen();
 			}
 			arrowsItems[ARROW_LEFT].animateToRightOutScreen();
@@ -553,16 +553,16 @@ public class ScreenSelectLevel implements IScreen {
 			loadFaceIfNeeded(Levels.currentPack,selectedLevel);
 			SoundManager.playSfx("dialog2.wav");
 		} else if (Keys.isActionGeneratedByKey(2, keyCode)) {
-			int y = selectedLevel / 4;
+			int row = selectedLevel / 4;
 			// Rows are derived from selectedLevel / 4, which gives 0..3 across both pages.
 			// Subtracting 2 maps page 1 rows back to 0 or 1, so up and down stay on the same page.
 			// Example: level 13 gives 3, then 1, then level 9.
-			if (y > 1) {// second page: same row as on the first page
-				y = y - 2;
+			if (row > 1) {// second page: same row as on the first page
+				row = row - 2;
 			}
-			if (y == 1) {
+			if (row == 1) {
 				selectedLevel -= 4;
-			} else if (y == 0) {
+			} else if (row == 0) {
 				selectedLevel += 4;
 			}
 			MainCanvas.selector.moveOnDDAtoIdlePos(rectLevelItems[selectedLevel]);
@@ -571,13 +571,13 @@ public class ScreenSelectLevel implements IScreen {
 			loadFaceIfNeeded(Levels.currentPack,selectedLevel);
 			SoundManager.playSfx("dialog2.wav");
 		} else if (Keys.isActionGeneratedByKey(1, keyCode)) {
-			int y = selectedLevel / 4;
-			if (y > 1) {// second page: same row as on the first page
-				y = y - 2;
+			int row = selectedLevel / 4;
+			if (row > 1) {// second page: same row as on the first page
+				row = row - 2;
 			}
-			if (y == 1) {
+			if (row == 1) {
 				selectedLevel -= 4;
-			} else if (y == 0) {
+			} else if (row == 0) {
 				selectedLevel += 4;
 			}
 			MainCanvas.selector.moveOnDDAtoIdlePos(rectLevelItems[selectedLevel]);
@@ -590,8 +590,8 @@ public class ScreenSelectLevel implements IScreen {
 			// and play the sound.
 			if (Levels.getStarsForLevel(Levels.currentPack, selectedLevel) != -1) {
 				changingEndAnimation = true;
-				// Both flags are set at once, so the next update switches to screen 4 without
-				// waiting for an exit animation.
+				// Both flags are set at once, so the next update switches to the game screen
+				// without waiting for an exit animation.
 				changingEndAnimationEnded = true;
 				selectedAction = ACTION_SELECT_LEVEL;
 
@@ -689,7 +689,7 @@ public class ScreenSelectLevel implements IScreen {
 		}
 	}
 
-	void tr(String a) {
-		System.out.println(a);
+	void tr(String s) {
+		System.out.println(s);
 	}
 }

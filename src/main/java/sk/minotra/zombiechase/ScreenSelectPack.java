@@ -9,11 +9,11 @@ import sk.minotra.zombiechase.util.Rectangle;
 
 /**
  * Menu screen with two pack buttons and two soft keys. A chosen action is kept in selectedAction
- * and the screen switch waits until the exit animation of the back item has finished.
+ * and the screen switch waits until the exit animation of the first pack item has finished.
  */
 public class ScreenSelectPack implements IScreen {
 
-    private int selectedMenuItem = 0;
+    private int selectedMenuItem = ITEM_FIRST_PACK;
     private int pushedMenuItem = -1;
     private int pushedSoftItem = -1;
     private static final int ITEM_FIRST_PACK = 0;
@@ -45,58 +45,58 @@ public class ScreenSelectPack implements IScreen {
 
     @Override
     public void beforeShow(int fromScreen) {
-        Resources.loadImages(new int[]{14, 15});
-        Resources.loadSprites(new int[]{5, 6, 0, 1, 2});
+        Resources.loadImages(new int[]{Resources.IMG_PROSTREDIE_1, Resources.IMG_PROSTREDIE_2});
+        Resources.loadSprites(new int[]{Resources.SPR_ORANGE_SKIN, Resources.SPR_BROWN_SKIN, Resources.SPR_GREEN_BUTTONS, Resources.SPR_GREEN_PRESSED_BUTTONS, Resources.SPR_MENU_ICONS});
 
-        menuItems[ITEM_FORWARD] = new Rectangle(
-                MainCanvas.WIDTH2 - (Resources.resImgsW[14] >> 1),
-                MainCanvas.HEIGHT - MainCanvas.ORANGE_BUTTON_OFFSET - Resources.resImgsH[14],
-                Resources.resImgsW[14],
-                Resources.resImgsH[14]);
-        // The back item is the forward item's rectangle moved up by one button height plus the
-        // gap, so it sits directly above the forward item.
-        menuItems[ITEM_BACK] = new Rectangle(menuItems[ITEM_FORWARD], 0, -(Resources.resImgsH[14] + MainCanvas.ORANGE_BUTTON_OFFSET));
+        menuItems[ITEM_SECOND_PACK] = new Rectangle(
+                MainCanvas.WIDTH2 - (Resources.resImgsW[Resources.IMG_PROSTREDIE_1] >> 1),
+                MainCanvas.HEIGHT - MainCanvas.ORANGE_BUTTON_OFFSET - Resources.resImgsH[Resources.IMG_PROSTREDIE_1],
+                Resources.resImgsW[Resources.IMG_PROSTREDIE_1],
+                Resources.resImgsH[Resources.IMG_PROSTREDIE_1]);
+        // The first pack item is the second pack item's rectangle moved up by one button height
+        // plus the gap, so it sits directly above the second pack item.
+        menuItems[ITEM_FIRST_PACK] = new Rectangle(menuItems[ITEM_SECOND_PACK], 0, -(Resources.resImgsH[Resources.IMG_PROSTREDIE_1] + MainCanvas.ORANGE_BUTTON_OFFSET));
         // The background divider is aimed one gap above the top button; it is only moved there
-        // when arriving from screen 8.
-        dividerTargetY = menuItems[ITEM_BACK].y - MainCanvas.ORANGE_BUTTON_OFFSET;
+        // when arriving from the level select screen.
+        dividerTargetY = menuItems[ITEM_FIRST_PACK].y - MainCanvas.ORANGE_BUTTON_OFFSET;
 
         //selector
-        MainCanvas.selector.moveOnDDAto(menuItems[ITEM_BACK]);
+        MainCanvas.selector.moveOnDDAto(menuItems[ITEM_FIRST_PACK]);
         // Idle positions hold the resting layout; the animations and moveOnDDAtoIdlePos use them
         // even while a rectangle is off screen.
-        menuItems[ITEM_FORWARD].setIdlePosition(menuItems[ITEM_FORWARD].x,
-                menuItems[ITEM_FORWARD].y);
-        menuItems[ITEM_BACK].setIdlePosition(menuItems[ITEM_BACK].x, menuItems[ITEM_BACK].y);
+        menuItems[ITEM_SECOND_PACK].setIdlePosition(menuItems[ITEM_SECOND_PACK].x,
+                menuItems[ITEM_SECOND_PACK].y);
+        menuItems[ITEM_FIRST_PACK].setIdlePosition(menuItems[ITEM_FIRST_PACK].x, menuItems[ITEM_FIRST_PACK].y);
 
         //softkey buttons
-        menuSoftKeyItems[0] = new Rectangle(MainCanvas.WIDTH - MainCanvas.GREEN_BUTTON_OFFSET - Resources.resSprsW[0],
-                MainCanvas.HEIGHT - MainCanvas.GREEN_BUTTON_OFFSET - Resources.resSprsH[0],
-                Resources.resSprsW[0],
-                Resources.resSprsH[0]);
-        menuSoftKeyItems[0].setIdlePosition(menuSoftKeyItems[0].x, menuSoftKeyItems[0].y);
+        menuSoftKeyItems[ITEM_BACK] = new Rectangle(MainCanvas.WIDTH - MainCanvas.GREEN_BUTTON_OFFSET - Resources.resSprsW[Resources.SPR_GREEN_BUTTONS],
+                MainCanvas.HEIGHT - MainCanvas.GREEN_BUTTON_OFFSET - Resources.resSprsH[Resources.SPR_GREEN_BUTTONS],
+                Resources.resSprsW[Resources.SPR_GREEN_BUTTONS],
+                Resources.resSprsH[Resources.SPR_GREEN_BUTTONS]);
+        menuSoftKeyItems[ITEM_BACK].setIdlePosition(menuSoftKeyItems[ITEM_BACK].x, menuSoftKeyItems[ITEM_BACK].y);
 
-        menuSoftKeyItems[1] = new Rectangle(MainCanvas.GREEN_BUTTON_OFFSET,
-                MainCanvas.HEIGHT - MainCanvas.GREEN_BUTTON_OFFSET - Resources.resSprsH[0],
-                Resources.resSprsW[0],
-                Resources.resSprsH[0]);
-        menuSoftKeyItems[1].setIdlePosition(menuSoftKeyItems[1].x, menuSoftKeyItems[1].y);
+        menuSoftKeyItems[ITEM_FORWARD] = new Rectangle(MainCanvas.GREEN_BUTTON_OFFSET,
+                MainCanvas.HEIGHT - MainCanvas.GREEN_BUTTON_OFFSET - Resources.resSprsH[Resources.SPR_GREEN_BUTTONS],
+                Resources.resSprsW[Resources.SPR_GREEN_BUTTONS],
+                Resources.resSprsH[Resources.SPR_GREEN_BUTTONS]);
+        menuSoftKeyItems[ITEM_FORWARD].setIdlePosition(menuSoftKeyItems[ITEM_FORWARD].x, menuSoftKeyItems[ITEM_FORWARD].y);
 
 
         //animating
-        if (fromScreen == 3) {
-            menuItems[ITEM_BACK].animateFromRightOutScreen();
-            menuItems[ITEM_FORWARD].animateFromRightOutScreen();
-            menuSoftKeyItems[1].animateFromRightOutScreen();
-            menuSoftKeyItems[0].animateFromRightOutScreen();
-        } else if (fromScreen == 8) {
-            menuItems[ITEM_BACK].animateFromLeftOutScreen();
-            menuItems[ITEM_FORWARD].animateFromLeftOutScreen();
-            menuSoftKeyItems[1].animateFromLeftOutScreen();
-            menuSoftKeyItems[0].animateFromLeftOutScreen();
+        if (fromScreen == MainCanvas.SCREEN_MENU) {
+            menuItems[ITEM_FIRST_PACK].animateFromRightOutScreen();
+            menuItems[ITEM_SECOND_PACK].animateFromRightOutScreen();
+            menuSoftKeyItems[ITEM_FORWARD].animateFromRightOutScreen();
+            menuSoftKeyItems[ITEM_BACK].animateFromRightOutScreen();
+        } else if (fromScreen == MainCanvas.SCREEN_SELECT_LEVEL) {
+            menuItems[ITEM_FIRST_PACK].animateFromLeftOutScreen();
+            menuItems[ITEM_SECOND_PACK].animateFromLeftOutScreen();
+            menuSoftKeyItems[ITEM_FORWARD].animateFromLeftOutScreen();
+            menuSoftKeyItems[ITEM_BACK].animateFromLeftOutScreen();
             MainCanvas.moveBgDividerToY(dividerTargetY);
         }
         changingStartAnimation = true;
-        selectedMenuItem = 0;
+        selectedMenuItem = ITEM_FIRST_PACK;
         // The second pack counts as unlocked once its first star entry is not -1.
         if (MainCanvas.stars[1][0] != -1) {
             MainCanvas.secondPackUnlocked = true;
@@ -108,8 +108,8 @@ public class ScreenSelectPack implements IScreen {
 
     @Override
     public void afterHide() {
-        Resources.freeImages(new int[]{14, 15});
-        Resources.freeSprites(new int[]{5, 6, 0, 1, 2});
+        Resources.freeImages(new int[]{Resources.IMG_PROSTREDIE_1, Resources.IMG_PROSTREDIE_2});
+        Resources.freeSprites(new int[]{Resources.SPR_ORANGE_SKIN, Resources.SPR_BROWN_SKIN, Resources.SPR_GREEN_BUTTONS, Resources.SPR_GREEN_PRESSED_BUTTONS, Resources.SPR_MENU_ICONS});
     }
 
     /**
@@ -118,34 +118,34 @@ public class ScreenSelectPack implements IScreen {
     public void resetFields() {
         changingEndAnimation = false;
         changingEndAnimationEnded = false;
-        selectedMenuItem = 0;
+        selectedMenuItem = ITEM_FIRST_PACK;
         pushedMenuItem = -1;
     }
 
     @Override
-    public void update(long lastRunLenght) {
+    public void update(long lastRunLength) {
         MainCanvas.selector.update();
 
         // The switch happens on the update after the flag is set, so the last animation frame is
         // painted before the screen changes.
         if (changingEndAnimation && changingEndAnimationEnded) {
             resetFields();
-            // Both pack actions lead to screen 8; the chosen pack has already been stored in
+            // Both pack actions lead to the level select screen; the chosen pack has already been stored in
             // Levels.currentPack on key release.
             if (selectedAction == ACTION_BACK) {
-                mc.setActiveScreen(3, null);
+                mc.setActiveScreen(MainCanvas.SCREEN_MENU, null);
             } else if (selectedAction == ACTION_SELECT_FIRST_PACK) {
 
-                mc.setActiveScreen(8, null);
+                mc.setActiveScreen(MainCanvas.SCREEN_SELECT_LEVEL, null);
             } else if (selectedAction == ACTION_SELECT_SECOND_PACK) {
 
-                mc.setActiveScreen(8, null);
+                mc.setActiveScreen(MainCanvas.SCREEN_SELECT_LEVEL, null);
             }
             selectedAction = -1;
         } else {
-            // Only the back item is checked; all items start their exit animation together, so its
-            // end stands for all of them.
-            if (changingEndAnimation && menuItems[ITEM_BACK].animationEnded()) { //do kt0reho ocakava koniec animacie
+            // Only the first pack item is checked; all items start their exit animation together,
+            // so its end stands for all of them.
+            if (changingEndAnimation && menuItems[ITEM_FIRST_PACK].animationEnded()) { //do kt0reho ocakava koniec animacie
                 changingEndAnimationEnded = true;
             }
 
@@ -164,22 +164,22 @@ public class ScreenSelectPack implements IScreen {
 
     @Override
     public void paint(Graphics g) {
-        // Image 14 is drawn on the back item and image 15 on the forward item.
-        menuItems[ITEM_BACK].drawImageInTL(g, 14);
-        menuItems[ITEM_FORWARD].drawImageInTL(g, 15);
-        // The left soft key is drawn only without touch input; frame 1 shows it pushed and frame 0
-        // released.
+        // PROSTREDIE_1 is drawn on the first pack item and PROSTREDIE_2 on the second pack item.
+        menuItems[ITEM_FIRST_PACK].drawImageInTL(g, Resources.IMG_PROSTREDIE_1);
+        menuItems[ITEM_SECOND_PACK].drawImageInTL(g, Resources.IMG_PROSTREDIE_2);
+        // The left soft key is drawn only without touch input; the pressed-buttons sprite shows it
+        // pushed and the green-buttons sprite released.
         if (!MainCanvas.touchActivated) {
-            if (pushedSoftItem == 1) {
-                menuSoftKeyItems[1].drawSpriteInTL(g, 1, 7);
+            if (pushedSoftItem == ITEM_FORWARD) {
+                menuSoftKeyItems[ITEM_FORWARD].drawSpriteInTL(g, Resources.SPR_GREEN_PRESSED_BUTTONS, Resources.GREEN_BTN_FORWARD);
             } else {
-                menuSoftKeyItems[1].drawSpriteInTL(g, 0, 7);
+                menuSoftKeyItems[ITEM_FORWARD].drawSpriteInTL(g, Resources.SPR_GREEN_BUTTONS, Resources.GREEN_BTN_FORWARD);
             }
         }
-        if (pushedSoftItem == 0) {
-            menuSoftKeyItems[0].drawSpriteInTL(g, 1, 6);
+        if (pushedSoftItem == ITEM_BACK) {
+            menuSoftKeyItems[ITEM_BACK].drawSpriteInTL(g, Resources.SPR_GREEN_PRESSED_BUTTONS, Resources.GREEN_BTN_BACK);
         } else {
-            menuSoftKeyItems[0].drawSpriteInTL(g, 0, 6);
+            menuSoftKeyItems[ITEM_BACK].drawSpriteInTL(g, Resources.SPR_GREEN_BUTTONS, Resources.GREEN_BTN_BACK);
         }
         MainCanvas.selector.paint(g);
     }
@@ -230,10 +230,10 @@ public class ScreenSelectPack implements IScreen {
                 MainCanvas.selector.push();
             }
 
-            pushedSoftItem = 1;
+            pushedSoftItem = ITEM_FORWARD;
         }
         if (Keys.isFKRight(keyCode)) {
-            pushedSoftItem = 0;
+            pushedSoftItem = ITEM_BACK;
         }
     }
 
@@ -300,8 +300,8 @@ public class ScreenSelectPack implements IScreen {
 
     @Override
     public void pointerPressed(int x, int y) {
-        if (menuSoftKeyItems[0].contains(x, y)) {
-            pushedSoftItem = 0;
+        if (menuSoftKeyItems[ITEM_BACK].contains(x, y)) {
+            pushedSoftItem = ITEM_BACK;
         }
     }
 
@@ -314,7 +314,7 @@ public class ScreenSelectPack implements IScreen {
         // Touch is turned into key codes: -7 acts as the right soft key, 18 is released if it is
         // still held, and otherwise a tap on the selected item sends 12 while a tap on another
         // item only selects it.
-        if (menuSoftKeyItems[0].contains(x, y)) {
+        if (menuSoftKeyItems[ITEM_BACK].contains(x, y)) {
             mc.keyReleased(-7);
         } else if (Keys.isKeyPressed(18)) {
             mc.keyReleased(18);

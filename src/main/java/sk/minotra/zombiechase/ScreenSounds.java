@@ -7,7 +7,7 @@ import sk.minotra.zombiechase.util.Keys;
 import sk.minotra.zombiechase.util.Rectangle;
 
 /**
- * Asks whether sounds should be on; either soft key saves the choice and leads to screen 3.
+ * Asks whether sounds should be on; either soft key saves the choice and leads to the menu screen.
  */
 public class ScreenSounds implements IScreen {
 
@@ -34,28 +34,28 @@ public class ScreenSounds implements IScreen {
     public void beforeShow(int fromScreen) {
         Resources.loadImages(new int[0]);
 
-        Resources.loadSprites(new int[]{0, 1});
+        Resources.loadSprites(new int[]{Resources.SPR_GREEN_BUTTONS, Resources.SPR_GREEN_PRESSED_BUTTONS});
 
-        Resources.loadText(0);
-        // The prompt is string 4 of text bank 0, kept as a char array because the font draws char
-        // arrays.
-        enableSoundsCharArr = Resources.resTexts[0].getHashedString(4).toCharArray();
+        Resources.loadText(Resources.TEXT_MAIN);
+        // The prompt is the enable-music string of the main text bank, kept as a char array because
+        // the font draws char arrays.
+        enableSoundsCharArr = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_MAIN_ENABLE_MUSIC).toCharArray();
 
         //softkey buttons
-        menuSoftKeyItems[0] = new Rectangle(MainCanvas.WIDTH - MainCanvas.GREEN_BUTTON_OFFSET - Resources.resSprsW[0],
-                MainCanvas.HEIGHT - MainCanvas.GREEN_BUTTON_OFFSET - Resources.resSprsH[0],
-                Resources.resSprsW[0],
-                Resources.resSprsH[0]);
-        menuSoftKeyItems[0].setIdlePosition(menuSoftKeyItems[0].x, menuSoftKeyItems[0].y);
+        menuSoftKeyItems[ITEM_NO] = new Rectangle(MainCanvas.WIDTH - MainCanvas.GREEN_BUTTON_OFFSET - Resources.resSprsW[Resources.SPR_GREEN_BUTTONS],
+                MainCanvas.HEIGHT - MainCanvas.GREEN_BUTTON_OFFSET - Resources.resSprsH[Resources.SPR_GREEN_BUTTONS],
+                Resources.resSprsW[Resources.SPR_GREEN_BUTTONS],
+                Resources.resSprsH[Resources.SPR_GREEN_BUTTONS]);
+        menuSoftKeyItems[ITEM_NO].setIdlePosition(menuSoftKeyItems[ITEM_NO].x, menuSoftKeyItems[ITEM_NO].y);
 
-        menuSoftKeyItems[1] = new Rectangle(MainCanvas.GREEN_BUTTON_OFFSET,
-                MainCanvas.HEIGHT - MainCanvas.GREEN_BUTTON_OFFSET - Resources.resSprsH[0],
-                Resources.resSprsW[0],
-                Resources.resSprsH[0]);
-        menuSoftKeyItems[1].setIdlePosition(menuSoftKeyItems[1].x, menuSoftKeyItems[1].y);
+        menuSoftKeyItems[ITEM_YES] = new Rectangle(MainCanvas.GREEN_BUTTON_OFFSET,
+                MainCanvas.HEIGHT - MainCanvas.GREEN_BUTTON_OFFSET - Resources.resSprsH[Resources.SPR_GREEN_BUTTONS],
+                Resources.resSprsW[Resources.SPR_GREEN_BUTTONS],
+                Resources.resSprsH[Resources.SPR_GREEN_BUTTONS]);
+        menuSoftKeyItems[ITEM_YES].setIdlePosition(menuSoftKeyItems[ITEM_YES].x, menuSoftKeyItems[ITEM_YES].y);
 
-        menuSoftKeyItems[0].animateFromDownOutScreen();
-        menuSoftKeyItems[1].animateFromDownOutScreen();
+        menuSoftKeyItems[ITEM_NO].animateFromDownOutScreen();
+        menuSoftKeyItems[ITEM_YES].animateFromDownOutScreen();
 
         // The text box is centred horizontally on the prompt width, starts one line above the
         // middle and is four lines tall.
@@ -73,7 +73,7 @@ public class ScreenSounds implements IScreen {
     @Override
     public void afterHide() {
 
-        Resources.freeSprites(new int[]{0, 1});
+        Resources.freeSprites(new int[]{Resources.SPR_GREEN_BUTTONS, Resources.SPR_GREEN_PRESSED_BUTTONS});
 
     }
 
@@ -82,17 +82,17 @@ public class ScreenSounds implements IScreen {
     }
 
     @Override
-    public void update(long lastRunLenght) {
+    public void update(long lastRunLength) {
 
         for (int i = 0; i < menuSoftKeyItems.length; i++) {
             menuSoftKeyItems[i].updateAnimations();
         }
         textArea.updateAnimations();
-        // Only soft key 0 is checked for the end of the exit animation, since all parts start
+        // Only the NO soft key is checked for the end of the exit animation, since all parts start
         // leaving together.
         if (endingAnimation) {
-            if (menuSoftKeyItems[0].animationEnded()) {
-                mc.setActiveScreen(3, null);
+            if (menuSoftKeyItems[ITEM_NO].animationEnded()) {
+                mc.setActiveScreen(MainCanvas.SCREEN_MENU, null);
             }
         }
         repaint();
@@ -105,27 +105,27 @@ public class ScreenSounds implements IScreen {
         g.setClip(0, 0, MainCanvas.WIDTH, MainCanvas.HEIGHT);
 
         //text
-        mc.mainFont.drawString(g, enableSoundsCharArr, textArea.getCenterX(), textArea.getCenterY() - mc.mainFont.getHeight() * 2, 80);
+        mc.mainFont.drawString(g, enableSoundsCharArr, textArea.getCenterX(), textArea.getCenterY() - mc.mainFont.getHeight() * 2, Common.ANCHOR_CENTERTOP);
 
 
         //SOFT BUTTONS
-        if (pushedSoftItem == 0) {
-            Resources.resSprs[1].setFrame(2);
-            Resources.resSprs[1].setPosition(menuSoftKeyItems[0].x, menuSoftKeyItems[0].y);
-            Resources.resSprs[1].paint(g);
+        if (pushedSoftItem == ITEM_NO) {
+            Resources.resSprs[Resources.SPR_GREEN_PRESSED_BUTTONS].setFrame(Resources.GREEN_BTN_NO);
+            Resources.resSprs[Resources.SPR_GREEN_PRESSED_BUTTONS].setPosition(menuSoftKeyItems[ITEM_NO].x, menuSoftKeyItems[ITEM_NO].y);
+            Resources.resSprs[Resources.SPR_GREEN_PRESSED_BUTTONS].paint(g);
         } else {
-            Resources.resSprs[0].setFrame(2);
-            Resources.resSprs[0].setPosition(menuSoftKeyItems[0].x, menuSoftKeyItems[0].y);
-            Resources.resSprs[0].paint(g);
+            Resources.resSprs[Resources.SPR_GREEN_BUTTONS].setFrame(Resources.GREEN_BTN_NO);
+            Resources.resSprs[Resources.SPR_GREEN_BUTTONS].setPosition(menuSoftKeyItems[ITEM_NO].x, menuSoftKeyItems[ITEM_NO].y);
+            Resources.resSprs[Resources.SPR_GREEN_BUTTONS].paint(g);
         }
-        if (pushedSoftItem == 1) {
-            Resources.resSprs[1].setFrame(3);
-            Resources.resSprs[1].setPosition(menuSoftKeyItems[1].x, menuSoftKeyItems[1].y);
-            Resources.resSprs[1].paint(g);
+        if (pushedSoftItem == ITEM_YES) {
+            Resources.resSprs[Resources.SPR_GREEN_PRESSED_BUTTONS].setFrame(Resources.GREEN_BTN_YES);
+            Resources.resSprs[Resources.SPR_GREEN_PRESSED_BUTTONS].setPosition(menuSoftKeyItems[ITEM_YES].x, menuSoftKeyItems[ITEM_YES].y);
+            Resources.resSprs[Resources.SPR_GREEN_PRESSED_BUTTONS].paint(g);
         } else {
-            Resources.resSprs[0].setFrame(3);
-            Resources.resSprs[0].setPosition(menuSoftKeyItems[1].x, menuSoftKeyItems[1].y);
-            Resources.resSprs[0].paint(g);
+            Resources.resSprs[Resources.SPR_GREEN_BUTTONS].setFrame(Resources.GREEN_BTN_YES);
+            Resources.resSprs[Resources.SPR_GREEN_BUTTONS].setPosition(menuSoftKeyItems[ITEM_YES].x, menuSoftKeyItems[ITEM_YES].y);
+            Resources.resSprs[Resources.SPR_GREEN_BUTTONS].paint(g);
         }
     }
 
@@ -137,10 +137,10 @@ public class ScreenSounds implements IScreen {
     @Override
     public void keyPressed(int keyCode) {
         if (Keys.isFKLeft(keyCode)) {
-            pushedSoftItem = 1;
+            pushedSoftItem = ITEM_YES;
         }
         if (Keys.isFKRight(keyCode)) {
-            pushedSoftItem = 0;
+            pushedSoftItem = ITEM_NO;
         }
     }
 
@@ -150,16 +150,16 @@ public class ScreenSounds implements IScreen {
         // only if the manager reports sound on after the change.
         if (Keys.isFKRight(keyCode)) {
             MainCanvas.soundManager.SetSoundOn(false);
-            menuSoftKeyItems[1].animateToLeftOutScreen();
-            menuSoftKeyItems[0].animateToLeftOutScreen();
+            menuSoftKeyItems[ITEM_YES].animateToLeftOutScreen();
+            menuSoftKeyItems[ITEM_NO].animateToLeftOutScreen();
             textArea.animateToLeftOutScreen();
             endingAnimation = true;
         }
         if (Keys.isFKLeft(keyCode)) {
             MainCanvas.soundManager.SetSoundOn(true);
 
-            menuSoftKeyItems[1].animateToLeftOutScreen();
-            menuSoftKeyItems[0].animateToLeftOutScreen();
+            menuSoftKeyItems[ITEM_YES].animateToLeftOutScreen();
+            menuSoftKeyItems[ITEM_NO].animateToLeftOutScreen();
             textArea.animateToLeftOutScreen();
             endingAnimation = true;
             // Play with -1 is called for the menu music track.
@@ -174,9 +174,9 @@ public class ScreenSounds implements IScreen {
     public void pointerPressed(int x, int y) {
         // Taps become key presses (-7 right, 18 left) and the release is sent only for a key that
         // is still held, so the flow matches physical keys.
-        if (menuSoftKeyItems[0].contains(x, y)) {
+        if (menuSoftKeyItems[ITEM_NO].contains(x, y)) {
             mc.keyPressed(-7);
-        } else if (menuSoftKeyItems[1].contains(x, y)) {
+        } else if (menuSoftKeyItems[ITEM_YES].contains(x, y)) {
             mc.keyPressed(18);
         }
     }
