@@ -1,5 +1,5 @@
 /* Stand-in for the MIDP-on-Android layer, which is not in this repository. The game draws all
- * its text with its own bitmap fonts, so a Font only records what was asked for. */
+ * its text with its own bitmap fonts, so a Font carries nothing. */
 package javax.microedition.lcdui;
 
 public class Font

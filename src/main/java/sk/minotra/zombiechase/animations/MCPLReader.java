@@ -19,7 +19,7 @@ public class MCPLReader
 		try
 		{
 			/*To read the file using the inputStream*/
-			dstrm = new DataInputStream(new String().getClass().getResourceAsStream(cplFile));
+			dstrm = new DataInputStream(String.class.getResourceAsStream(cplFile));
 
 			/*To read the file identifier*/
 			dstrm.readInt();

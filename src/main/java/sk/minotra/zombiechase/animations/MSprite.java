@@ -20,9 +20,9 @@ public abstract interface MSprite
 	 */
 	public static final int ORIENTATION_FLIP_BOTH_H_V = 3;
 	
-	/** This function is used to receive the updated X, Y positions of the Sprite.	
+	/** This function is used to receive the X, Y offsets by which the Sprite moves.	
 	 **/
-	public void updateSpritePosition(int x , int y);
+	public void updateSpritePosition(int dx , int dy);
 	
 	/** This function is called when the animation end.
 	 **/

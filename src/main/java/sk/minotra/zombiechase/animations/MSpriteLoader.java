@@ -91,7 +91,7 @@ public class MSpriteLoader
 				frameTableIndex[(iCounter*2)] = dataIndex;		
 				short noOfData = dstrm.readShort();
 	
-				for(int iTemp = 0; iTemp < noOfData; iTemp++)
+				for(int iFrameClip = 0; iFrameClip < noOfData; iFrameClip++)
 				{
 					framePoolTable[dataIndex++] = dstrm.readShort();
 					framePoolTable[dataIndex++] = dstrm.readShort();
@@ -121,7 +121,7 @@ public class MSpriteLoader
 				noOfClipsInThisImage = dstrm.readShort();
 				
 				Image[][] imageArrayForClips = new Image[noOfClipsInThisImage][];
-				for (int iTemp = 0; iTemp < noOfClipsInThisImage; ++iTemp)
+				for (int iClip = 0; iClip < noOfClipsInThisImage; ++iClip)
 				{
 					short x = imageClipPool[dataIndex++] = dstrm.readShort();
 					short y = imageClipPool[dataIndex++] = dstrm.readShort();
@@ -137,9 +137,9 @@ public class MSpriteLoader
 						// This ORs the flags of every pool entry that uses this clip of this
 						// image. For example, flags 0x02 and 0x04 give 0x06, which shifted right
 						// by one is 3, ORIENTATION_FLIP_BOTH_H_V.
-						for (int iTemp2 = 0; iTemp2 < totalNumberOfClips; ++iTemp2)
+						for (int iPoolClip = 0; iPoolClip < totalNumberOfClips; ++iPoolClip)
 						{
-							int pos = iTemp2 << 2;
+							int pos = iPoolClip << 2;
 							int clipIndex = framePoolTable[pos];
 							short flag = framePoolTable[pos + 3];
 							
@@ -153,7 +153,7 @@ public class MSpriteLoader
 							
 							// For images not yet read, imageIndex is still 0, so their local index
 							// is wrong. Such entries are then rejected by the image-index check.
-							if(clipIndex == iTemp &&
+							if(clipIndex == iClip &&
 								((flag & 0x01) == 0))
 							{
 								if(imageImdexOfCurrentClip != iCounter)
@@ -163,7 +163,7 @@ public class MSpriteLoader
 							}
 						}
 						
-						imageArrayForClips[iTemp] = imageloader.loadImageClip(spritePath, iCounter, x, y, w, h, (byte) (orientationUsedInStudio >> 1));						
+						imageArrayForClips[iClip] = imageloader.loadImageClip(spritePath, iCounter, x, y, w, h, (byte) (orientationUsedInStudio >> 1));						
 					}
 				}
 				noOfClipsRead += noOfClipsInThisImage;
@@ -173,9 +173,9 @@ public class MSpriteLoader
 					// Without splitting, the orientation is collected over every clip of this
 					// image.
 					byte orientationUsedInStudio = 0;
-					for (int iTemp2 = 0; iTemp2 < totalNumberOfClips; ++iTemp2)
+					for (int iPoolClip = 0; iPoolClip < totalNumberOfClips; ++iPoolClip)
 					{
-						short flag = framePoolTable[(iTemp2 << 2) + 3];
+						short flag = framePoolTable[(iPoolClip << 2) + 3];
 						byte imageImdexOfCurrentClip = (byte) ((flag & 0xF8) >> 3);
 						if(((flag & 0x01) == 0) && imageImdexOfCurrentClip == iCounter)
 							orientationUsedInStudio |= flag & 0x07;

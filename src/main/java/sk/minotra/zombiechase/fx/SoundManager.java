@@ -25,7 +25,7 @@ public class SoundManager
 	
 	
 	// SFX
-    static HashMap<String, Integer>		mapSfxPlayers = new HashMap<String, Integer>();
+    static HashMap<String, Integer>		mapSfxIds = new HashMap<String, Integer>();
     /**
      * Up to 10 effects can play at once; past that the pool decides which streams to drop.
      */
@@ -81,7 +81,7 @@ public class SoundManager
 						sAudioFile = sAudioFile.substring(1);
 					}
 					
-					AssetFileDescriptor descriptor = ((MIDlet)MIDlet.DEFAULT_MIDLET).getActivity().getAssets().openFd("sfx/" + sAudioFile);
+					AssetFileDescriptor descriptor = MIDlet.DEFAULT_MIDLET.getActivity().getAssets().openFd("sfx/" + sAudioFile);
 					
 					apPlayers[i].reset();
 					apPlayers[i].setDataSource( descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength() );
@@ -197,17 +197,17 @@ public class SoundManager
 		{
 			Integer pID = null;
 			
-			if (mapSfxPlayers.containsKey(strFileName))
+			if (mapSfxIds.containsKey(strFileName))
 			{
-				pID = mapSfxPlayers.get(strFileName);
+				pID = mapSfxIds.get(strFileName);
 			}
 			else
 			{
 				try
 				{
-					AssetFileDescriptor pAFD = ((MIDlet)MIDlet.DEFAULT_MIDLET).getActivity().getAssets().openFd("sfx/" + strFileName);
+					AssetFileDescriptor pAFD = MIDlet.DEFAULT_MIDLET.getActivity().getAssets().openFd("sfx/" + strFileName);
 					pID = pSoundPool.load(pAFD, 1);
-					mapSfxPlayers.put(strFileName, pID);
+					mapSfxIds.put(strFileName, pID);
 					pAFD.close();
 				}
 				catch (Exception e) 
@@ -234,9 +234,9 @@ public class SoundManager
 		{
 			for(String strFileName : strFileNames)
 			{
-			    AssetFileDescriptor pAFD = ((MIDlet)MIDlet.DEFAULT_MIDLET).getActivity().getAssets().openFd("sfx/" + strFileName);
+			    AssetFileDescriptor pAFD = MIDlet.DEFAULT_MIDLET.getActivity().getAssets().openFd("sfx/" + strFileName);
 			    Integer pID = pSoundPool.load(pAFD, 1);
-			    mapSfxPlayers.put(strFileName, pID);
+			    mapSfxIds.put(strFileName, pID);
 			    pAFD.close();
 			}
 		}

@@ -83,21 +83,21 @@ public class Rectangle {
     }
 
     /**
-     * Despite the name this grows the rectangle to the bounding box of both. Example: 0,0,10,10
+     * Grows the rectangle to the bounding box of both. Example: 0,0,10,10
      * with 5,5,10,10 gives 0,0,15,15.
      */
-    public void intersectWith(Rectangle aRect)
+    public void unionWith(Rectangle aRect)
     {
         if(aRect != null)
         {
             // Right and bottom edges are read before x and y change, because getRight and
             // getBottom depend on them.
-            int rb = Math.max(getRight(), aRect.getRight());
-            int bb = Math.max(getBottom(), aRect.getBottom());
+            int right = Math.max(getRight(), aRect.getRight());
+            int bottom = Math.max(getBottom(), aRect.getBottom());
             x = Math.min(x, aRect.x);
             y = Math.min(y, aRect.y);
-            width = rb - x;
-            height = bb - y;
+            width = right - x;
+            height = bottom - y;
         }
     }
 
@@ -366,9 +366,9 @@ public class Rectangle {
 
         // vie v akom animuje smere
         if(velX < 0){
-            // Zero velocity counts as rightward.
             animatingLeft = true;
         } else {
+            // Zero velocity counts as rightward.
             animatingLeft = false;
         }
 

@@ -78,21 +78,18 @@ public final class Tools {
     }
 
     // returns a new vector with the elements in reverse order
-    public static final Vector translateVector(Vector v) {
+    public static final Vector reverseVector(Vector v) {
 
-        // This first allocation is immediately replaced; the loop below builds a new vector,
-        // leaving the argument unchanged.
-        Vector tmpV = new Vector();
+        // The loop below builds a new vector, leaving the argument unchanged.
+        Vector tmpV = v;
         int size = v.size();
 
 
-        tmpV = v;
-
         v = new Vector();
 
-        for (int element = size - 1; element >= 0 ; element--) {
+        for (int i = size - 1; i >= 0 ; i--) {
 
-           v.addElement(tmpV.elementAt(element));
+           v.addElement(tmpV.elementAt(i));
 
         }
 
@@ -129,14 +126,14 @@ public final class Tools {
      * returns only the last.
      */
     public static void saveClip( Graphics g ) {
-        Tools.cX = g.getClipX();
-        Tools.cY = g.getClipY();
-        Tools.cW = g.getClipWidth();
-        Tools.cH = g.getClipHeight();
+        Tools.savedClipX = g.getClipX();
+        Tools.savedClipY = g.getClipY();
+        Tools.savedClipW = g.getClipWidth();
+        Tools.savedClipH = g.getClipHeight();
     }
     
     public static void restoreClip( Graphics g ) {
-        g.setClip( cX, cY, cW, cH );
+        g.setClip( savedClipX, savedClipY, savedClipW, savedClipH );
     }
     
     public static void setFullClip( Graphics g ) {
@@ -179,7 +176,7 @@ public final class Tools {
 
     static final int NUMBERS_LENGTH = NUMBERS.length();
 
-    private static int cX,cY,cW,cH;
+    private static int savedClipX,savedClipY,savedClipW,savedClipH;
 
     public static final void drawNumbers(String string,
                                          Image font,
@@ -210,8 +207,7 @@ public final class Tools {
                 // digit. Example: cw 8 and digit 3 draws the strip at x-24. Each digit then
                 // advances by its width plus 1 pixel of spacing.
                 g.setClip(x, y, cw, ch);
-                int xxMove = (cw * index);
-                g.drawImage(font, x - xxMove, y, GRAPHICS_TOP_LEFT);
+                g.drawImage(font, x - cw * index, y, GRAPHICS_TOP_LEFT);
                 x += cw + 1;
 
             }
@@ -230,7 +226,7 @@ public final class Tools {
         // gives -1.
         int iVal = (int)val;
 
-        if((val - (float)iVal) >= 0.5f){
+        if((val - iVal) >= 0.5f){
             iVal++;
         }
 
