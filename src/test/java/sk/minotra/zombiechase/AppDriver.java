@@ -35,14 +35,12 @@ public abstract class AppDriver
 {
 	protected ActivityController<InlogicMidletActivity> controller;
 	protected InlogicMidletActivity activity;
-	protected long startedAt;
 
 	@Before
 	public void startApp()
 	{
 		// the host's media player plays any asset it is given
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-		startedAt = System.currentTimeMillis();
 		controller = Robolectric.buildActivity(InlogicMidletActivity.class).setup();
 		activity = controller.get();
 	}
@@ -154,12 +152,12 @@ public abstract class AppDriver
 		return player != null && player.isPlaying();
 	}
 
-	/** The private state a screen keeps, such as its selection. */
-	protected static Object field(Object screen, String name) throws Exception
+	/** The private state an object keeps, such as a screen's selection or a text's lines. */
+	protected static Object field(Object owner, String name) throws Exception
 	{
-		Field f = screen.getClass().getDeclaredField(name);
+		Field f = owner.getClass().getDeclaredField(name);
 		f.setAccessible(true);
-		return f.get(screen);
+		return f.get(owner);
 	}
 
 	/** The lines a PreparedText shows, joined by spaces. */

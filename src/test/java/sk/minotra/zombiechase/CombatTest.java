@@ -32,7 +32,7 @@ public class CombatTest
 		MainCanvas.mainPosY = 200;
 		Resources.graphicsDisplayDir = "/240x320/";
 		game = new ScreenGame(null);
-		MainCanvas.screens[4] = game;
+		MainCanvas.screens[MainCanvas.SCREEN_GAME] = game;
 		game.krvData = Frames.of(5, 2);
 		game.bm = new BloodManager();
 		player = game.player = new Player(Frames.of(54, 2));
@@ -44,7 +44,7 @@ public class CombatTest
 	@After
 	public void reset()
 	{
-		MainCanvas.screens[4] = null;
+		MainCanvas.screens[MainCanvas.SCREEN_GAME] = null;
 		Levels.currentPack = 0;
 		Levels.currentLevel = 0;
 		Enemy.withoutHeadOffset[0] = 0;
@@ -74,7 +74,7 @@ public class CombatTest
 	{
 		int[] life = { 95, 75, 85, 130, 65 };
 		int[] step = { 240 / 17, 240 / 13, 240 / 11, 240 / 21, 240 / 17 }; // 1/16 px per update at width 240
-		int[] bite = { 5, 6, 5, 12, 0 }; // the preacher (4) heals the zombies by 20 instead
+		int[] bite = { 5, 6, 5, 12, 0 }; // the preacher (ENEMY_TYPE_FARAR) heals the zombies by 20 instead
 		Enemy.ENEMY1_SPEED = Enemy.ENEMY2_SPEED = Enemy.ENEMY3_SPEED = Enemy.ENEMY4_SPEED = Enemy.ENEMY5_SPEED = 99;
 		Enemy.resetStaticData(); // the speeds as before the first zombie of a run
 		for (int t = 0; t < 5; t++)
@@ -87,7 +87,7 @@ public class CombatTest
 				e.update(-1); // walks toward the player at 1000
 			assertEquals("type " + t, 500 + step[t], e.posX);
 
-			Enemy wounded = zombie(0, 300), scratched = zombie(0, 300);
+			Enemy wounded = zombie(Enemy.ENEMY_TYPE_MOZOG, 300), scratched = zombie(Enemy.ENEMY_TYPE_MOZOG, 300);
 			wounded.life = 50;
 			scratched.life = 90;
 			game.enemies[0] = wounded;
@@ -96,8 +96,8 @@ public class CombatTest
 			for (int i = 0; i < 10; i++)
 				e.update(-1);
 			assertEquals("type " + t, 100 - bite[t], player.life);
-			assertEquals("type " + t, t == 4 ? 70 : 50, wounded.life);
-			assertEquals("type " + t, t == 4 ? 95 : 90, scratched.life); // up to the type's full life
+			assertEquals("type " + t, t == Enemy.ENEMY_TYPE_FARAR ? 70 : 50, wounded.life);
+			assertEquals("type " + t, t == Enemy.ENEMY_TYPE_FARAR ? 95 : 90, scratched.life); // up to the type's full life
 		}
 	}
 
@@ -115,7 +115,7 @@ public class CombatTest
 			if (!e.alive)
 				break;
 			int hit = life - e.life;
-			assertTrue("hit " + hit, hit >= WeaponsData.weaponsDamageLow[3] && hit <= WeaponsData.weaponsDamageHigh[3]);
+			assertTrue("hit " + hit, hit >= WeaponsData.weaponsDamageLow[WeaponsData.W_KOLT] && hit <= WeaponsData.weaponsDamageHigh[WeaponsData.W_KOLT]);
 			assertTrue("knocked away", e.posX > x);
 			if (variation == -1) // rolled from the colt's row on the first hit, above 50 life, only then
 			{
@@ -129,7 +129,7 @@ public class CombatTest
 		assertTrue(e.life <= 0);
 		assertEquals(Enemy.animations[Enemy.PHASE_DIE][variation], e.animation);
 		assertEquals(40 - shots, player.getAmmo());
-		assertEquals(1, game.enemiesKilledWithWeapon[3]);
+		assertEquals(1, game.enemiesKilledWithWeapon[WeaponsData.W_KOLT]);
 		e.takeDamage(50, player.getItem(), player.posX); // the dead take no more
 		assertEquals(1, game.getAllKilledEnemiesCount());
 	}
@@ -139,7 +139,7 @@ public class CombatTest
 	{
 		Enemy.withoutHeadOffset[0] = 30;
 		PickableItem club = player.getItem();
-		Enemy whole = zombie(0, 1020), cut = zombie(0, 1020);
+		Enemy whole = zombie(Enemy.ENEMY_TYPE_MOZOG, 1020), cut = zombie(Enemy.ENEMY_TYPE_MOZOG, 1020);
 		cut.bodyDamageVariation = 4;
 		whole.takeDamage(60, club, player.posX); // 35 left: no new variation below 50
 		cut.takeDamage(60, club, player.posX);
@@ -155,7 +155,7 @@ public class CombatTest
 	public void eachZombiesBloodLiesOnTheFloorOnceItsOwnSplatHasPlayed()
 	{
 		Graphics g = new Graphics(new android.graphics.Canvas(Bitmap.createBitmap(240, 320, Bitmap.Config.ARGB_8888)));
-		Enemy first = zombie(0, 1020), second = zombie(0, 1020);
+		Enemy first = zombie(Enemy.ENEMY_TYPE_MOZOG, 1020), second = zombie(Enemy.ENEMY_TYPE_MOZOG, 1020);
 		first.takeDamage(10, player.getItem(), player.posX);
 		game.bm.paint(g, first);
 		second.takeDamage(10, player.getItem(), player.posX);
@@ -195,7 +195,7 @@ public class CombatTest
 			assertEquals("weapon " + t, crate.isMeele() ? arm : MainCanvas.WIDTH, crate.getRange());
 		}
 		// the club misses just past arm's length and never runs out
-		Enemy e = zombie(0, 1000 + arm + 1);
+		Enemy e = zombie(Enemy.ENEMY_TYPE_MOZOG, 1000 + arm + 1);
 		for (int i = 0; i < 3; i++)
 			shoot(e);
 		assertEquals(95, e.life);

@@ -121,7 +121,7 @@ public abstract class GameDriver extends AppDriver
 
 	protected static String string(String key)
 	{
-		return Resources.resTexts[0].getHashedString(key).replaceAll("\\s+", " ").trim();
+		return Resources.resTexts[Resources.TEXT_MAIN].getHashedString(key).replaceAll("\\s+", " ").trim();
 	}
 
 	/** Taps the window's button through story, mission text and briefing until play starts. */

@@ -38,7 +38,7 @@ public class GameStartJobTest extends GameDriver
 			assertEquals(string("TEXT_" + pack + "_5"), shown(get(game(), "textPT")));
 			tapCenter(game().briefingWindowSoftKey);
 			awaitMode(PLAYING);
-			assertLevel(pack, pack == 0 ? 81 : 80, "start_" + pack + "_5");
+			assertLevel(pack, pack == 0 ? Resources.IMG_STUDNA_DEN : Resources.IMG_FONTANKA_NOC, "start_" + pack + "_5");
 		}
 	}
 
@@ -62,7 +62,7 @@ public class GameStartJobTest extends GameDriver
 				{
 					count++;
 					// decor_den_01..18 in the day pack, decor_noc_01..18 at night
-					assertEquals(pack, (d.objectImgIdx[i] - 22) / 18);
+					assertEquals(pack, (d.objectImgIdx[i] - Resources.IMG_DECOR_DEN_1) / 18);
 					assertNotNull(Resources.resImgs[d.objectImgIdx[i]]);
 				}
 			assertTrue(count > 0);

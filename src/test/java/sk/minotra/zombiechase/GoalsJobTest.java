@@ -21,7 +21,7 @@ public class GoalsJobTest extends GameDriver
 		skipTexts();
 
 		// type 3: walking to the woman at the far end
-		assertEquals(82, game().specialDataIndex);
+		assertEquals(Resources.IMG_ZENSKA, game().specialDataIndex);
 		holdUntil(KeyEvent.KEYCODE_DPAD_RIGHT, "the woman", () -> game().specialDataPosX - game().scrollX < MainCanvas.WIDTH2);
 		screenshot("goals_woman");
 		holdUntil(KeyEvent.KEYCODE_DPAD_RIGHT, "level end", () -> mode() == LEVEL_END);
@@ -65,8 +65,8 @@ public class GoalsJobTest extends GameDriver
 		// type 2 at night: dying fails; restarted, the kills win
 		next(0, true);
 		assertEquals(1, Levels.currentPack);
-		assertNotNull(Resources.resImgs[63]);
-		assertNull(Resources.resImgs[62]);
+		assertNotNull(Resources.resImgs[Resources.IMG_ZEM_NOC]);
+		assertNull(Resources.resImgs[Resources.IMG_ZEM_DEN]);
 		game().player.takeDamage(100);
 		awaitLevelEnd();
 		assertFalse(success());
@@ -83,7 +83,7 @@ public class GoalsJobTest extends GameDriver
 		next(1, true);
 		kill(50, game().player.getItem());
 		assertEquals(Levels.RESULT_NOT_MEETED, Levels.requirementsForLevelResult());
-		kill(50, new PickableItem(4, 0));
+		kill(50, new PickableItem(WeaponsData.W_RUMCAJS, 0));
 		awaitLevelEnd();
 		assertTrue(success());
 		assertSaved(1, 2, 0);
@@ -93,7 +93,7 @@ public class GoalsJobTest extends GameDriver
 		MainCanvas.stars[1][9] = 0;
 		toLevel(1, 9);
 		skipTexts();
-		assertEquals(83, game().specialDataIndex);
+		assertEquals(Resources.IMG_JASKYNA_LAVA, game().specialDataIndex);
 		screenshot("goals_cave");
 		holdUntil(KeyEvent.KEYCODE_DPAD_CENTER, "hit on the cave", () -> game().specialDataObjectLife < 700);
 		game().specialDataObjectLife = 0;

@@ -16,7 +16,7 @@ public class InstructionsJobTest extends AppDriver
 		tapCenter(menu().menuItems[1]);
 		awaitScreen(MainCanvas.SCREEN_INSTRUCTIONS);
 		ScreenInstructions s = (ScreenInstructions) MainCanvas.screens[MainCanvas.SCREEN_INSTRUCTIONS];
-		String touch = Resources.resTexts[0].getHashedString("INSTR_TOUCH").replaceAll("\\s+", " ");
+		String touch = Resources.resTexts[Resources.TEXT_MAIN].getHashedString("INSTR_TOUCH").replaceAll("\\s+", " ");
 		assertTrue(shown(s.pt).contains(touch));
 		assertTrue(s.maxOffsetY > 0);
 		key(KeyEvent.KEYCODE_DPAD_DOWN);

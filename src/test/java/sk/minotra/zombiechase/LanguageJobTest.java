@@ -19,8 +19,8 @@ public class LanguageJobTest extends AppDriver
 		key(KeyEvent.KEYCODE_DPAD_LEFT);
 		key(KeyEvent.KEYCODE_DPAD_CENTER);
 		awaitScreen(MainCanvas.SCREEN_SOUNDS);
-		String question = new ResourceBundle(X.singleton, "/lang/tr/m.csr").getHashedString(4);
-		assertEquals(question, Resources.resTexts[0].getHashedString(4));
+		String question = new ResourceBundle(X.singleton, "/lang/tr/m.csr").getHashedString(Resources.TEXT_MAIN_ENABLE_MUSIC);
+		assertEquals(question, Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_MAIN_ENABLE_MUSIC));
 		assertEquals(question, new String(((ScreenSounds) MainCanvas.screens[MainCanvas.SCREEN_SOUNDS]).enableSoundsCharArr));
 	}
 }

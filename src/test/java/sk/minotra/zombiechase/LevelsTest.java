@@ -2,7 +2,6 @@ package sk.minotra.zombiechase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static sk.minotra.zombiechase.Levels.*;
 
@@ -27,7 +26,7 @@ public class LevelsTest
 		MainCanvas.WIDTH = 240;
 		MainCanvas.WIDTH2 = 120;
 		game = new ScreenGame(null);
-		MainCanvas.screens[4] = game;
+		MainCanvas.screens[MainCanvas.SCREEN_GAME] = game;
 		game.player = new Player(Frames.of(54, 2));
 		game.specialDataPosX = 1000;
 	}
@@ -35,7 +34,7 @@ public class LevelsTest
 	@After
 	public void reset()
 	{
-		MainCanvas.screens[4] = null;
+		MainCanvas.screens[MainCanvas.SCREEN_GAME] = null;
 		MainCanvas.stars = new byte[2][16];
 		currentPack = 0;
 		currentLevel = 0;
@@ -65,11 +64,11 @@ public class LevelsTest
 	public void killQuotasCountTheRequiredWeaponOnlyOrAnyWeapon()
 	{
 		int[] kills = game.enemiesKilledWithWeapon;
-		// pack 0 level 1: 15 kills with the axe (2); other kills do not count
+		// pack 0 level 1: 15 kills with the axe; other kills do not count
 		kills[0] = 100;
-		kills[2] = 14;
+		kills[WeaponsData.W_SEKERA] = 14;
 		assertEquals(RESULT_NOT_MEETED, result(0, 1));
-		kills[2] = 15;
+		kills[WeaponsData.W_SEKERA] = 15;
 		assertEquals(RESULT_SUCCESS, result(0, 1));
 		// pack 0 level 2 (kill amount, no weapon) and level 0 (survive): kills with any weapon
 		game.resetKilledEnemies();

@@ -26,7 +26,7 @@ public class PlayJobTest extends GameDriver
 		PickableItem crate = game().mainPickableItem;
 		assertEquals(WeaponsData.W_SEKERA, crate.getType());
 		pause(100);
-		Sprite arrow = Resources.resSprs[13];
+		Sprite arrow = Resources.resSprs[Resources.SPR_SIPKA_DEN];
 		if (crate.isOnScreen())
 			assertEquals(Sprite.TRANS_ROT90, (int) (Integer) get(arrow, "transform"));
 		else
@@ -39,10 +39,10 @@ public class PlayJobTest extends GameDriver
 		// keys and touch buttons walk both ways and jump
 		int x = p.posX;
 		hold(KeyEvent.KEYCODE_DPAD_RIGHT, 600);
-		assertTrue(p.posX > x && p.getSpriteOrientation() == 0);
+		assertTrue(p.posX > x && p.getSpriteOrientation() == AnimatedObject.DIR_RIGHT);
 		x = p.posX;
 		hold(game().touch_left, 600);
-		assertTrue(p.posX < x && p.getSpriteOrientation() == 1);
+		assertTrue(p.posX < x && p.getSpriteOrientation() == AnimatedObject.DIR_LEFT);
 		key(KeyEvent.KEYCODE_DPAD_UP);
 		await("key jump", () -> p.posY < MainCanvas.mainPosY);
 		await("landing", () -> p.posY == MainCanvas.mainPosY && game().disableJumpTimer == null);

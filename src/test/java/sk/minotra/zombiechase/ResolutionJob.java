@@ -26,7 +26,7 @@ public abstract class ResolutionJob extends AppDriver
 		assertEquals(width, MainCanvas.WIDTH);
 		assertEquals(height, MainCanvas.HEIGHT);
 		assertEquals(folder, Resources.graphicsDisplayDir);
-		assertEquals(Image.createImage(folder + "podklad_01.png").getHeight(), Resources.resImgsH[13]);
+		assertEquals(Image.createImage(folder + "podklad_01.png").getHeight(), Resources.resImgsH[Resources.IMG_PODKLAD_1]);
 		screenshot("menu-" + width + "x" + height);
 	}
 }

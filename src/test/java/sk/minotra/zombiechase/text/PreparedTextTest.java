@@ -83,10 +83,10 @@ public class PreparedTextTest
 		assertEquals(BLUE, bitmap.getPixel(10, 20));
 		assertEquals(0, bitmap.getPixel(10, 25));
 
-		// 96: the 12 px line in the middle of a 40x20 area, (40 - 12) / 2 and (20 - 5) / 2
+		// BOTTOM | BASELINE (the game's centred text anchor): the 12 px line in the middle of a 40x20 area, (40 - 12) / 2 and (20 - 5) / 2
 		bitmap.eraseColor(0);
 		pt.prepareText("AB", 100);
-		pt.drawText(g, new Rectangle(0, 0, 40, 20), 0, 96);
+		pt.drawText(g, new Rectangle(0, 0, 40, 20), 0, Graphics.BOTTOM | Graphics.BASELINE);
 		assertEquals(0, bitmap.getPixel(13, 7));
 		assertEquals(RED, bitmap.getPixel(14, 7));
 		assertEquals(0, bitmap.getPixel(14, 6));

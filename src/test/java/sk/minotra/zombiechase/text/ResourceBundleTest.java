@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
+import sk.minotra.zombiechase.Resources;
+
 /** The English bundle, src/main/assets/lang/en/m.csr. */
 public class ResourceBundleTest
 {
@@ -15,8 +17,8 @@ public class ResourceBundleTest
 		assertEquals("REALLY QUIT?", en.getHashedString("QUIT"));
 		assertEquals("KILL 10 BRAIN ZOMBIES.", en.getHashedString("BRIEF_0_1"));
 		assertEquals("REALLY QUIT?", en.getHashedString(0));
-		// entry 4 is the sound question (Resources.TEXT_MAIN_ENABLE_MUSIC)
-		assertEquals("PLAY WITH SOUND?", en.getHashedString(4));
+		// entry 4 is the sound question
+		assertEquals("PLAY WITH SOUND?", en.getHashedString(Resources.TEXT_MAIN_ENABLE_MUSIC));
 		// backslash n is a line break
 		assertEquals("TOUCH CONTROLS:\nLEFT/RIGHT BUTTONS - WALK\n", en.getHashedString("INSTR_TOUCH").substring(0, 42));
 	}
