@@ -395,7 +395,8 @@ public class MainCanvas extends GameCanvas implements Runnable, RMSHandler {
                         || activeScreen == screens[SCREEN_INSTRUCTIONS]
                         || activeScreen == screens[SCREEN_SELECT_PACK]
                         || activeScreen == screens[SCREEN_LANGUAGES]
-                        || activeScreen == screens[SCREEN_LOGOS]) {
+                        || activeScreen == screens[SCREEN_LOGOS]
+                        || activeScreen == screens[SCREEN_ABOUT]) {
                     if (soundManager.IsSoundOn()) {
                         soundManager.Play(Sounds.SOUND_MENU_MUSIC, -1);
                     }

@@ -664,9 +664,9 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 		
 	}
 	/**
-	 * Timed levels get a countdown whose tag selects the outcome on expiry: tag 2 fails the level,
-	 * tag 40 (survival levels) succeeds. A one-second timer refreshes the clock, and every other
-	 * level leaves gameTimer null.
+	 * Timed levels get a countdown whose tag selects the outcome on expiry: tag 2 fails the level
+	 * unless its goal is met, tag 40 (survival levels) succeeds unless the player is dead. A
+	 * one-second timer refreshes the clock, and every other level leaves gameTimer null.
 	 */
 	public void setMainTimer(int pack, int level){
 		gameTimer = null;
@@ -1193,10 +1193,14 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 		ftlCesta.finalize();
 		ftlCesta = null;
 		
-		if(pack == 0){
-			mainPickableItem.setImageIdx(Resources.IMG_WEAPON_CRATE_DEN);
-		}else{
-			mainPickableItem.setImageIdx(Resources.IMG_WEAPON_CRATE_NOC);
+		// The crate is dropped below and made again only when the crate event fires, which the
+		// first level never schedules, so a restart may find none.
+		if(mainPickableItem != null){
+			if(pack == 0){
+				mainPickableItem.setImageIdx(Resources.IMG_WEAPON_CRATE_DEN);
+			}else{
+				mainPickableItem.setImageIdx(Resources.IMG_WEAPON_CRATE_NOC);
+			}
 		}
 		// Switching packs frees the old pack's backgrounds before loading the new ones, so both
 		// sets are never held together.
@@ -1556,9 +1560,11 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 	}
 	/**
 	 * Opening the menu pauses the timer and drops held fire and arrow inputs. Jump is left as it
-	 * is.
+	 * is. Only play and the countdown back to it open the menu; in every other mode the level's
+	 * clock is not running, so an interruption there leaves the mode as it is.
 	 */
 	public void pauseGame(){
+		if(mode != MODE_PLAYING && mode != MODE_PAUSE_COUNTER) return;
 		Resources.loadImage(Levels.getFaceImageForMissionText());
 		mode = MODE_GAME_MENU;
 		MainCanvas.selector.setPosition(menuItems[0]);
@@ -2580,8 +2586,14 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 	 */
 	@Override
 	public void fireTimer(int tag) {
+		// The goal is checked only every 2 s, so the time's end asks for it once more: a goal met
+		// just in time wins, and a death just before the end fails.
 		if(tag == 2){
-			resultFailed();
+			if(Levels.requirementsForLevelResult() == Levels.RESULT_SUCCESS){
+				resultSuccess();
+			}else{
+				resultFailed();
+			}
 		}else if(tag == 10){
 			refreshHudTime();
 			gameTimerSecondsUpdate = new Timer(1000, this, 10);
@@ -2593,7 +2605,11 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 		}else if(tag == 30){
 			disableJumpTimer = null;
 		}else if(tag == 40){
-			resultSuccess();
+			if(Levels.requirementsForLevelResult() == Levels.RESULT_FAILED){
+				resultFailed();
+			}else{
+				resultSuccess();
+			}
 		}else if(tag == 50){
 			blinkCounter = null;
 			blinkCounter = new Timer(300, this, 50);

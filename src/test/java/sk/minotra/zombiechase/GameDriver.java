@@ -179,10 +179,10 @@ public abstract class GameDriver extends AppDriver
 			game().addKillWithItem(item);
 	}
 
-	/** Lets the level's countdown run out within a second. */
+	/** Lets the level's countdown run out at its next update. */
 	protected void runDownTimer() throws Exception
 	{
-		declared(game().gameTimer, "elapsedTime").setLong(game().gameTimer, (Integer) get(game().gameTimer, "duration") - 500);
+		declared(game().gameTimer, "elapsedTime").setLong(game().gameTimer, (Integer) get(game().gameTimer, "duration"));
 	}
 
 	/** The one record of a record store, as the game saved it. */

@@ -50,11 +50,18 @@ public class GoalsJobTest extends GameDriver
 		awaitLevelEnd();
 		assertTrue(success());
 
-		// type 4: the clock counts down; when it runs out the level is won and pack 2 opens
+		// type 4: the clock counts down; dead as it runs out fails; when it runs out the level is won and pack 2 opens
 		next(15, true);
 		pause(1500);
 		String left = hud("hudTimeChars");
 		assertTrue(left, left.compareTo("04:59") <= 0 && left.compareTo("04:50") >= 0);
+		game().player.takeDamage(100);
+		runDownTimer();
+		awaitLevelEnd();
+		assertFalse(success());
+		tapCenter(game().resultMenuItems[1]);
+		awaitMode(TEXT);
+		skipTexts();
 		runDownTimer();
 		awaitLevelEnd();
 		assertTrue(success());
@@ -87,6 +94,13 @@ public class GoalsJobTest extends GameDriver
 		awaitLevelEnd();
 		assertTrue(success());
 		assertSaved(1, 2, 0);
+
+		// timed type 0: the goal met as the clock runs out wins
+		next(2, true);
+		kill(Levels.levelsReqNumOfEnemies[1][2], game().player.getItem());
+		runDownTimer();
+		awaitLevelEnd();
+		assertTrue(success());
 
 		// type 5: the cave destroyed
 		quitToMenu();

@@ -59,6 +59,12 @@ public class MenuJobTest extends GameDriver
 		tapCenter(game().briefingWindowSoftKey);
 		awaitMode(PLAYING);
 		assertEquals(start, game().player.posX);
+		// and again: this level makes no crate, so the first restart left none
+		key(KeyEvent.KEYCODE_BACK);
+		awaitMode(GAME_MENU);
+		tapCenter(game().menuItems[1]);
+		awaitMode(TEXT);
+		skipTexts();
 
 		// quit: no goes back to the menu, yes to the main menu
 		key(KeyEvent.KEYCODE_BACK);
