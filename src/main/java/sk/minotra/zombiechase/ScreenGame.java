@@ -2784,6 +2784,10 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 						player.walkButtonPressed = false;
 						player.allowWalk = true;
 						player.jumping = false;
+						// A jump cut short by the menu is ended whole, as a landing ends it, so the
+						// hero can walk and fire again.
+						player.tempJumping = false;
+						player.setStandAnim();
 					}else if(selectedMenuItem == ITEM_RESTART){
 						/*RESTART*/
 						reloadLevel(Levels.currentPack, Levels.currentLevel);

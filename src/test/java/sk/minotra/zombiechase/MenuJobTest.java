@@ -30,6 +30,16 @@ public class MenuJobTest extends GameDriver
 		assertEquals(PAUSE_COUNTER, mode());
 		screenshot("menu_counter");
 		awaitMode(PLAYING);
+		// the menu opened in a jump: after continue the hero walks
+		key(KeyEvent.KEYCODE_DPAD_UP);
+		await("jump", () -> p.isJumping());
+		key(KeyEvent.KEYCODE_BACK);
+		awaitMode(GAME_MENU);
+		tapCenter(game().menuItems[0]);
+		awaitMode(PLAYING);
+		int x = p.posX;
+		hold(KeyEvent.KEYCODE_DPAD_RIGHT, 500);
+		assertTrue(p.posX > x);
 
 		// the pause button: instructions and back
 		tapCenter(game().menuSoftKeyItems[1]);
