@@ -204,7 +204,7 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 	 * x position of special data object
 	 */
 	public int specialDataPosX = -1;
-	public int specialDataType = 0;
+	public int specialDataType = SPECIAL_DATA_PASSIVE;
 	public int specialDataObjectMaxLife = 400;
 	public int specialDataObjectLife = 400;
 	
@@ -900,7 +900,7 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 		setLevelWidths();
 		loadSpecialData(Levels.currentPack, Levels.currentLevel);
 		player.reset();
-		if(Levels.getCurrentLevelType() == 1){
+		if(Levels.getCurrentLevelType() == Levels.LEVEL_TYPE_DEFEND){
 			player.setPosition(Levels.getCurrentLevelWidth() >> 1);
 		}
 	}
@@ -1286,11 +1286,11 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 		loadSpecialData(pack, level);
 		player.reset();
 		// Scroll is recomputed after player.reset so the first painted frame matches the reset
-		// position. It is done again after a type 1 level recenters the player.
+		// position. It is done again after a defend level recenters the player.
 		updateScroll(player, 0);
 		player.recalcPos();
 		
-		if(Levels.getCurrentLevelType() == 1){
+		if(Levels.getCurrentLevelType() == Levels.LEVEL_TYPE_DEFEND){
 			player.setPosition(Levels.getCurrentLevelWidth() >> 1);
 			updateScroll(player, 0);
 		}
@@ -1327,7 +1327,7 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 	public void loadSpecialData(int pack, int level){
 		specialDataIndex = -1;
 		specialDataIndex2 = -1;
-		specialDataType = 0;
+		specialDataType = SPECIAL_DATA_PASSIVE;
 		specialDataObjectMaxLife = 400;
 		specialHviezdicky = null;
 		if(pack == 0){
@@ -1336,12 +1336,12 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 				specialDataIndex = Resources.IMG_STUDNA_DEN;
 				// ak zdroj spawnu je pred sochou -> type = 0
 				if(level == 3 ){
-					specialDataType = 0;
+					specialDataType = SPECIAL_DATA_PASSIVE;
 				}else if(level == 4){
-					specialDataType = 1;
+					specialDataType = SPECIAL_DATA_ACTIVE;
 				}
 				/*NASTAV ZNOVA POZICIU OBJEKTU*/
-				if(specialDataType == 0){
+				if(specialDataType == SPECIAL_DATA_PASSIVE){
 					specialDataPosX = Levels.getCurrentLevelWidth() - MainCanvas.WIDTH2 - (Resources.resImgsW[specialDataIndex] >> 1);	
 				}else{
 					specialDataPosX = (Levels.getCurrentLevelWidth() >> 1) + Resources.resImgsW[specialDataIndex];
@@ -1351,12 +1351,12 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 				specialDataIndex = Resources.IMG_ZENSKA;
 				specialDataObjectMaxLife = 600;
 				if(level == 13){
-					specialDataType = 0;
+					specialDataType = SPECIAL_DATA_PASSIVE;
 				}else if(level == 14){
-					specialDataType = 1;
+					specialDataType = SPECIAL_DATA_ACTIVE;
 				}
 				/*NASTAV ZNOVA POZICIU OBJEKTU*/
-				if(specialDataType == 0){
+				if(specialDataType == SPECIAL_DATA_PASSIVE){
 					specialDataPosX = Levels.getCurrentLevelWidth() - MainCanvas.WIDTH2 - (Resources.resImgsW[specialDataIndex] >> 1);	
 				}else{
 					specialDataPosX = (Levels.getCurrentLevelWidth() >> 1) + Resources.resImgsW[specialDataIndex];
@@ -1368,12 +1368,12 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 				specialDataIndex = Resources.IMG_FONTANKA_NOC;
 				// ak zdroj spawnu je pred sochou -> type = 0
 				if(level == 3 ){
-					specialDataType = 0;
+					specialDataType = SPECIAL_DATA_PASSIVE;
 				}else if(level == 4){
-					specialDataType = 1;
+					specialDataType = SPECIAL_DATA_ACTIVE;
 				}
 				/*NASTAV ZNOVA POZICIU OBJEKTU*/
-				if(specialDataType == 0){
+				if(specialDataType == SPECIAL_DATA_PASSIVE){
 					specialDataPosX = Levels.getCurrentLevelWidth() - MainCanvas.WIDTH2 - (Resources.resImgsW[specialDataIndex] >> 1);	
 				}else{
 					specialDataPosX = (Levels.getCurrentLevelWidth() >> 1) + Resources.resImgsW[specialDataIndex];
@@ -1390,9 +1390,9 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 				/*NASTAV ZNOVA POZICIU OBJEKTU*/
 				if(level == 8 || level == 13){
 					specialDataPosX = Levels.getCurrentLevelWidth() - MainCanvas.WIDTH2 - Resources.resImgsW[specialDataIndex];	
-					specialDataType = 0;
+					specialDataType = SPECIAL_DATA_PASSIVE;
 				}else{
-					specialDataType = 2;
+					specialDataType = SPECIAL_DATA_FOR_DESTROY;
 					specialDataPosX = (Levels.getCurrentLevelWidth() >> 1) + Resources.resImgsW[specialDataIndex];	
 				}
 			}
@@ -2281,20 +2281,20 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 	/**
 	 * Picks a crate x one half screen plus up to range half screens from the player, retrying
 	 * until it lies at least WIDTH2 inside both level ends. Where the level is too narrow for that
-	 * on either side of the player, the crate goes anywhere between those bounds. Type 3 levels
-	 * only place crates ahead, to the right, with just the lower bound checked.
+	 * on either side of the player, the crate goes anywhere between those bounds.
+	 * LEVEL_TYPE_PREJDI_NA_KONIEC levels only place crates ahead, to the right, with just the lower bound checked.
 	 */
 	public int getRandomXForWeaponCrate(){
 		int retVal = 0;
 		/*Based on level -> narrow / wide create**/
 		int range;
-		if(Levels.getCurrentLevelType() == 1){
+		if(Levels.getCurrentLevelType() == Levels.LEVEL_TYPE_DEFEND){
 			range = CREATING_WEAPON_BOX_RANGE_FOR_DEFENSE;
 		}else{
 			range = CREATING_WEAPON_BOX_RANGE;
 		}
 		boolean onlyInDir = false;
-		if(Levels.getCurrentLevelType() == 3){
+		if(Levels.getCurrentLevelType() == Levels.LEVEL_TYPE_PREJDI_NA_KONIEC){
 			onlyInDir = true;
 		}
 		
@@ -2350,7 +2350,7 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 		}
 		
 		/*do not create weapon when level type is 3 and the goal is already reached*/
-		if(Levels.getCurrentLevelType() != 3 || Levels.requirementsForLevelResult() != 0){
+		if(Levels.getCurrentLevelType() != Levels.LEVEL_TYPE_PREJDI_NA_KONIEC || Levels.requirementsForLevelResult() != Levels.RESULT_SUCCESS){
 			mainPickableItem.createItem(weapon, getRandomXForWeaponCrate());
 		}
 	}
@@ -2421,10 +2421,10 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 					}
 					
 					
-					// On type 1 levels enemies come from beyond whichever of player or special
+					// On defend levels enemies come from beyond whichever of player or special
 					// object is further out on the chosen side, one and a half half-screens away,
 					// so they approach the object as well as the player.
-					if(Levels.getCurrentLevelType() == 1){
+					if(Levels.getCurrentLevelType() == Levels.LEVEL_TYPE_DEFEND){
 						
 						if(Common.getRandomUInt(2) == 0){
 							if (player.posX < specialDataPosX) {
@@ -2486,10 +2486,10 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 		}else if(eventType == Events.CHECK_REQ_EVENT){
 			/*Event for level goal checking*/
 			int res = Levels.requirementsForLevelResult();
-			if(res == 0){
+			if(res == Levels.RESULT_SUCCESS){
 				/*stars*/
 				resultSuccess();
-			}else if(res == 1){
+			}else if(res == Levels.RESULT_FAILED){
 				/*try again*/
 				resultFailed();
 			}
@@ -2550,7 +2550,7 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
 		starResultCounter = -10;
 		
 		// Stored stars only ever increase, so replaying a level cannot lower its saved best.
-		if((byte)resultStars > MainCanvas.stars[Levels.currentPack][Levels.currentLevel]) MainCanvas.stars[Levels.currentPack][Levels.currentLevel] = ((byte)resultStars);
+		if(resultStars > MainCanvas.stars[Levels.currentPack][Levels.currentLevel]) MainCanvas.stars[Levels.currentPack][Levels.currentLevel] = (byte)resultStars;
 		int nextPack = 0;
 		int nextLevel = 0;
 		// After the last level of pack 0 (level 15) the next level is pack 1 level 0. After pack 1
@@ -3248,7 +3248,7 @@ public class ScreenGame implements IScreen , EventsDelegate , TimerDelegate{
     public final void paintImageEffects(Graphics g) {
         for (int i = 0; i < MAX_IMAGE_EFFECTS; i++) {
             if (image_effect_active[i]) {
-            	Resources.resSprs[Resources.SPR_HUD_ICONS].setFrame(0);
+            	Resources.resSprs[Resources.SPR_HUD_ICONS].setFrame(HUD_HEALTH);
             	Resources.resSprs[Resources.SPR_HUD_ICONS].setPosition(image_effects_pos[i][0] - imageW2[i] - scrollX, image_effects_pos[i][1] - imageH2[i]);
             	Resources.resSprs[Resources.SPR_HUD_ICONS].paint(g);
             }
