@@ -27,7 +27,7 @@ public class AnimationsLoader implements MSpriteImageLoader {
         return animationLoader;
     }
 
-    @Override // sk.minotra.zombiechase.animations.MSpriteImageLoader
+    @Override
     public Image[] loadImage(String animationName, int imageID, int orientationUsedInStudio) {
         boolean needFlipped = false;
         Image spriteImage = null;
@@ -35,7 +35,7 @@ public class AnimationsLoader implements MSpriteImageLoader {
         if (this.krv == null) {
             this.krv = loadImage("krv.png");
         }
-        if (animationName.equals(String.valueOf(Resources.graphicsDisplayDir) + "hero.anu")) {
+        if (animationName.equals(Resources.graphicsDisplayDir + "hero.anu")) {
             if (imageID == 0) {
                 spriteImage = loadImage("hero_1.png");
                 needFlipped = true;
@@ -44,15 +44,15 @@ public class AnimationsLoader implements MSpriteImageLoader {
                 needFlipped = true;
                 // Loading these images also sets gameplay ranges and offsets in WeaponsData and
                 // Enemy, so those values are only valid after the matching animation has loaded.
-                WeaponsData.weaponsRange[0] = spriteImage.getWidth();
-                WeaponsData.weaponsRange[2] = spriteImage.getWidth();
-                WeaponsData.weaponsRange[1] = spriteImage.getWidth();
-                WeaponsData.weaponsRange[3] = MainCanvas.WIDTH;
-                WeaponsData.weaponsRange[5] = MainCanvas.WIDTH;
-                WeaponsData.weaponsRange[7] = MainCanvas.WIDTH;
-                WeaponsData.weaponsRange[8] = MainCanvas.WIDTH;
-                WeaponsData.weaponsRange[6] = MainCanvas.WIDTH;
-                WeaponsData.weaponsRange[4] = MainCanvas.WIDTH;
+                WeaponsData.weaponsRange[WeaponsData.W_PALICA] = spriteImage.getWidth();
+                WeaponsData.weaponsRange[WeaponsData.W_SEKERA] = spriteImage.getWidth();
+                WeaponsData.weaponsRange[WeaponsData.W_KAKTUS] = spriteImage.getWidth();
+                WeaponsData.weaponsRange[WeaponsData.W_KOLT] = MainCanvas.WIDTH;
+                WeaponsData.weaponsRange[WeaponsData.W_PUSKA] = MainCanvas.WIDTH;
+                WeaponsData.weaponsRange[WeaponsData.W_DVOJ_PISTOL] = MainCanvas.WIDTH;
+                WeaponsData.weaponsRange[WeaponsData.W_MOLOTOV] = MainCanvas.WIDTH;
+                WeaponsData.weaponsRange[WeaponsData.W_ROTACNAK] = MainCanvas.WIDTH;
+                WeaponsData.weaponsRange[WeaponsData.W_RUMCAJS] = MainCanvas.WIDTH;
             } else if (imageID == 2) {
                 spriteImage = loadImage("hero_3.png");
                 needFlipped = true;
@@ -66,11 +66,11 @@ public class AnimationsLoader implements MSpriteImageLoader {
                 spriteImage = this.krv;
                 needFlipped = true;
             }
-        } else if (animationName.equals(String.valueOf(Resources.graphicsDisplayDir) + "drevorubac.anu")) {
+        } else if (animationName.equals(Resources.graphicsDisplayDir + "drevorubac.anu")) {
             if (imageID == 0) {
                 spriteImage = loadImage("drevorubac_1.png");
                 needFlipped = true;
-                Enemy.withoutHeadOffset[3] = spriteImage.getHeight();
+                Enemy.withoutHeadOffset[Enemy.ENEMY_TYPE_FARMAR] = spriteImage.getHeight();
             } else if (imageID == 1) {
                 spriteImage = loadImage("drevorubac_2.png");
                 needFlipped = true;
@@ -85,25 +85,25 @@ public class AnimationsLoader implements MSpriteImageLoader {
                 needFlipped = true;
                 Enemy.ENEMY4_ATTACKING_RANGE = spriteImage.getWidth();
             }
-        } else if (animationName.equals(String.valueOf(Resources.graphicsDisplayDir) + "indian.anu")) {
+        } else if (animationName.equals(Resources.graphicsDisplayDir + "indian.anu")) {
             if (imageID == 0) {
                 spriteImage = loadImage("indian_1.png");
                 needFlipped = true;
             } else if (imageID == 1) {
                 spriteImage = loadImage("indian_2.png");
                 needFlipped = true;
-                Enemy.withoutHeadOffset[2] = spriteImage.getHeight();
+                Enemy.withoutHeadOffset[Enemy.ENEMY_TYPE_INDIAN] = spriteImage.getHeight();
             } else if (imageID == 2) {
                 spriteImage = loadImage("indian_3.png");
                 needFlipped = true;
                 // A quarter of the width plus 4, e.g. width 160 gives 44.
                 Enemy.ENEMY3_ATTACKING_RANGE = (spriteImage.getWidth() / 4) + 4;
             }
-        } else if (animationName.equals(String.valueOf(Resources.graphicsDisplayDir) + "kazatel.anu")) {
+        } else if (animationName.equals(Resources.graphicsDisplayDir + "kazatel.anu")) {
             if (imageID == 0) {
                 spriteImage = loadImage("kazatel_1.png");
                 needFlipped = true;
-                Enemy.withoutHeadOffset[4] = spriteImage.getHeight();
+                Enemy.withoutHeadOffset[Enemy.ENEMY_TYPE_FARAR] = spriteImage.getHeight();
             } else if (imageID == 1) {
                 spriteImage = loadImage("kazatel_2.png");
                 needFlipped = true;
@@ -124,7 +124,7 @@ public class AnimationsLoader implements MSpriteImageLoader {
                 needFlipped = true;
                 Enemy.ENEMY5_ATTACKING_RANGE = MainCanvas.WIDTH2;
             }
-        } else if (animationName.equals(String.valueOf(Resources.graphicsDisplayDir) + "mozog.anu")) {
+        } else if (animationName.equals(Resources.graphicsDisplayDir + "mozog.anu")) {
             // At 640x360 ids 0 to 2 map to different files, so withoutHeadOffset[0] comes from
             // mozog_2 there and from mozog_1 elsewhere.
             if (MainCanvas.WIDTH == 640 && MainCanvas.HEIGHT == 360) {
@@ -132,7 +132,7 @@ public class AnimationsLoader implements MSpriteImageLoader {
                     spriteImage = loadImage("mozog_2.png");
                     needFlipped = true;
                     // Half the image height, e.g. 90 gives 45.
-                    Enemy.withoutHeadOffset[0] = spriteImage.getHeight() >> 1;
+                    Enemy.withoutHeadOffset[Enemy.ENEMY_TYPE_MOZOG] = spriteImage.getHeight() >> 1;
                 } else if (imageID == 1) {
                     spriteImage = loadImage("mozog_3.png");
                     needFlipped = true;
@@ -157,7 +157,7 @@ public class AnimationsLoader implements MSpriteImageLoader {
             } else if (imageID == 0) {
                 spriteImage = loadImage("mozog_1.png");
                 needFlipped = true;
-                Enemy.withoutHeadOffset[0] = spriteImage.getHeight() >> 1;
+                Enemy.withoutHeadOffset[Enemy.ENEMY_TYPE_MOZOG] = spriteImage.getHeight() >> 1;
             } else if (imageID == 1) {
                 spriteImage = loadImage("mozog_2.png");
                 needFlipped = true;
@@ -178,14 +178,14 @@ public class AnimationsLoader implements MSpriteImageLoader {
                 spriteImage = loadImage("mozog_7.png");
                 needFlipped = true;
             }
-        } else if (animationName.equals(String.valueOf(Resources.graphicsDisplayDir) + "zena.anu")) {
+        } else if (animationName.equals(Resources.graphicsDisplayDir + "zena.anu")) {
             if (imageID == 0) {
                 spriteImage = loadImage("zena_1.png");
                 needFlipped = true;
             } else if (imageID == 1) {
                 spriteImage = loadImage("zena_2.png");
                 needFlipped = true;
-                Enemy.withoutHeadOffset[1] = spriteImage.getHeight();
+                Enemy.withoutHeadOffset[Enemy.ENEMY_TYPE_ZENA] = spriteImage.getHeight();
             } else if (imageID == 2) {
                 spriteImage = loadImage("zena_3.png");
                 needFlipped = true;
@@ -206,12 +206,12 @@ public class AnimationsLoader implements MSpriteImageLoader {
                 spriteImage = loadImage("zena_8.png");
                 needFlipped = true;
             }
-        } else if (animationName.equals(String.valueOf(Resources.graphicsDisplayDir) + "particle_krv.anu")) {
+        } else if (animationName.equals(Resources.graphicsDisplayDir + "particle_krv.anu")) {
             if (imageID == 0) {
                 spriteImage = this.krv;
                 needFlipped = true;
             }
-        } else if (animationName.equals(String.valueOf(Resources.graphicsDisplayDir) + "vybuch.anu")) {
+        } else if (animationName.equals(Resources.graphicsDisplayDir + "vybuch.anu")) {
             if (imageID == 0) {
                 spriteImage = loadImage("vybuch1.png");
                 needFlipped = false;
@@ -219,13 +219,13 @@ public class AnimationsLoader implements MSpriteImageLoader {
                 spriteImage = loadImage("vybuch2.png");
                 needFlipped = false;
             }
-        } else if (animationName.equals(String.valueOf(Resources.graphicsDisplayDir) + "hviezdicky.anu") && imageID == 0) {
+        } else if (animationName.equals(Resources.graphicsDisplayDir + "hviezdicky.anu") && imageID == 0) {
             spriteImage = loadImage("hviezdicky.png");
         }
         Image images[] = new Image[2];
         images[0] = copyImage(spriteImage);
         if (needFlipped) {
-            images[1] = createRGBRotatedImage(spriteImage, 1);
+            images[1] = createRGBRotatedImage(spriteImage, TRANS_H_MIRROR);
         }
         return images;
     }
@@ -241,24 +241,24 @@ public class AnimationsLoader implements MSpriteImageLoader {
     }
 
     /**
-     * Bits 1|2 together reverse the whole buffer (a 180 degree turn), bit 1 mirrors horizontally,
-     * bit 2 alone returns null, 8 rotates left, 4 rotates right, anything else returns null. The
-     * combined case must be tested before bit 1.
+     * TRANS_H_MIRROR | TRANS_V_MIRROR together reverse the whole buffer (a 180 degree turn),
+     * TRANS_H_MIRROR mirrors horizontally, TRANS_V_MIRROR alone returns null, TRANS_ROT_90_LEFT
+     * and TRANS_ROT_90_RIGHT rotate, anything else returns null. The combined case must be tested
+     * before TRANS_H_MIRROR.
      */
     public Image createRGBRotatedImage(Image img, int transformation) {
-        if ((transformation & 3) == 3) {
+        if ((transformation & (TRANS_H_MIRROR | TRANS_V_MIRROR)) == (TRANS_H_MIRROR | TRANS_V_MIRROR)) {
             int[] imgSwapyRGB = new int[img.getWidth() * img.getHeight()];
             img.getRGB(imgSwapyRGB, 0, img.getWidth(), 0, 0, img.getWidth(), img.getHeight());
-            int a = imgSwapyRGB.length;
+            int length = imgSwapyRGB.length;
             // Swaps from both ends, e.g. for 4 pixels index 0 swaps with 3 and 1 with 2.
-            for (int i = 0; i < a / 2; i++) {
-                int a2 = imgSwapyRGB[i];
-                int b = imgSwapyRGB[(a - 1) - i];
-                imgSwapyRGB[i] = b;
-                imgSwapyRGB[(a - 1) - i] = a2;
+            for (int i = 0; i < length / 2; i++) {
+                int swap = imgSwapyRGB[i];
+                imgSwapyRGB[i] = imgSwapyRGB[(length - 1) - i];
+                imgSwapyRGB[(length - 1) - i] = swap;
             }
             return Image.createRGBImage(imgSwapyRGB, img.getWidth(), img.getHeight(), true);
-        } else if ((transformation & 1) == 1) {
+        } else if ((transformation & TRANS_H_MIRROR) == TRANS_H_MIRROR) {
             int[] imgSwapxRGB = new int[img.getWidth() * img.getHeight()];
             img.getRGB(imgSwapxRGB, 0, img.getWidth(), 0, 0, img.getWidth(), img.getHeight());
             int w = img.getWidth();
@@ -270,51 +270,50 @@ public class AnimationsLoader implements MSpriteImageLoader {
                 // stays in place.
                 int ywnext = ((yy * w) - 1) + w;
                 for (int xx = 0; xx < wh; xx++) {
-                    int x1 = imgSwapxRGB[(yy * w) + xx];
-                    int x2 = imgSwapxRGB[ywnext - xx];
-                    imgSwapxRGB[(yy * w) + xx] = x2;
-                    imgSwapxRGB[ywnext - xx] = x1;
+                    int swap = imgSwapxRGB[(yy * w) + xx];
+                    imgSwapxRGB[(yy * w) + xx] = imgSwapxRGB[ywnext - xx];
+                    imgSwapxRGB[ywnext - xx] = swap;
                 }
             }
             return Image.createRGBImage(imgSwapxRGB, img.getWidth(), img.getHeight(), true);
-        } else if ((transformation & 2) == 2) {
+        } else if ((transformation & TRANS_V_MIRROR) == TRANS_V_MIRROR) {
             return null;
         } else {
-            if ((transformation & 8) == 8) {
-                int[] imgRotatedRightRGB = new int[img.getWidth() * img.getHeight()];
-                img.getRGB(imgRotatedRightRGB, 0, img.getWidth(), 0, 0, img.getWidth(), img.getHeight());
-                int[] img2RGB = new int[img.getWidth() * img.getHeight()];
+            if ((transformation & TRANS_ROT_90_LEFT) == TRANS_ROT_90_LEFT) {
+                int[] srcRGB = new int[img.getWidth() * img.getHeight()];
+                img.getRGB(srcRGB, 0, img.getWidth(), 0, 0, img.getWidth(), img.getHeight());
+                int[] rotatedRGB = new int[img.getWidth() * img.getHeight()];
                 int width = img.getWidth();
                 int height = img.getHeight();
-                for (int x2 = 0; x2 < width; x2++) {
+                for (int x = 0; x < width; x++) {
                     for (int y = 0; y < height; y++) {
                         // Pixel (x,y) moves to row width-1-x, column y of a height-wide image: a
                         // counter-clockwise turn. Width and height swap in the result.
-                        img2RGB[((width - x2) - 1) * height + y] = imgRotatedRightRGB[(y * width) + x2];
+                        rotatedRGB[((width - x) - 1) * height + y] = srcRGB[(y * width) + x];
                     }
                 }
-                return Image.createRGBImage(img2RGB, img.getHeight(), img.getWidth(), true);
-            } else if ((transformation & 4) != 4) {
+                return Image.createRGBImage(rotatedRGB, img.getHeight(), img.getWidth(), true);
+            } else if ((transformation & TRANS_ROT_90_RIGHT) != TRANS_ROT_90_RIGHT) {
                 return null;
             } else {
-                int[] imgRotatedRightRGB2 = new int[img.getWidth() * img.getHeight()];
-                img.getRGB(imgRotatedRightRGB2, 0, img.getWidth(), 0, 0, img.getWidth(), img.getHeight());
-                int[] img2RGB2 = new int[img.getWidth() * img.getHeight()];
-                int width2 = img.getWidth();
-                int height2 = img.getHeight();
-                for (int x3 = 0; x3 < width2; x3++) {
-                    for (int y2 = 0; y2 < height2; y2++) {
+                int[] srcRGB = new int[img.getWidth() * img.getHeight()];
+                img.getRGB(srcRGB, 0, img.getWidth(), 0, 0, img.getWidth(), img.getHeight());
+                int[] rotatedRGB = new int[img.getWidth() * img.getHeight()];
+                int width = img.getWidth();
+                int height = img.getHeight();
+                for (int x = 0; x < width; x++) {
+                    for (int y = 0; y < height; y++) {
                         // Pixel (x,y) moves to row x, column height-1-y: a clockwise turn, again
                         // with swapped dimensions.
-                        img2RGB2[(height2 - y2) - 1 + (x3 * height2)] = imgRotatedRightRGB2[(y2 * width2) + x3];
+                        rotatedRGB[(height - y) - 1 + (x * height)] = srcRGB[(y * width) + x];
                     }
                 }
-                return Image.createRGBImage(img2RGB2, img.getHeight(), img.getWidth(), true);
+                return Image.createRGBImage(rotatedRGB, img.getHeight(), img.getWidth(), true);
             }
         }
     }
 
-    @Override // sk.minotra.zombiechase.animations.MSpriteImageLoader
+    @Override
     public Image[] loadImageClip(String animationName, int imageID, int x, int y, int width, int height, int orientationUsedInStudio) {
         // Clipped loading is not supported; callers always get null.
         return null;
@@ -329,7 +328,7 @@ public class AnimationsLoader implements MSpriteImageLoader {
         try {
             System.out.println("AnimationsLoader loadImage: " + name);
             System.out.println("\twith path: " + Resources.graphicsDisplayDir + name);
-            img = Image.createImage(String.valueOf(Resources.graphicsDisplayDir) + name);
+            img = Image.createImage(Resources.graphicsDisplayDir + name);
         } catch (Exception e) {
             System.out.println("Error loading Image " + name);
         }
