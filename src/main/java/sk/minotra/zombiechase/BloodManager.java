@@ -23,7 +23,7 @@ public class BloodManager {
     /** The object each splat belongs to: an Enemy, or the Player when it is hit. */
     AnimatedObject[] ownerReference = new AnimatedObject[this.MAX_BLOOD];
     boolean[] ended = new boolean[this.MAX_BLOOD];
-    int NEXT_FRAME_DELAY = 3;
+    int nextFrameDelay = 3;
     int[] type = new int[this.MAX_BLOOD];
     /**
      * This initializer reads ScreenGame.getInstance().krvData, so the game screen and its blood
@@ -84,9 +84,9 @@ public class BloodManager {
     public void paint(Graphics g, AnimatedObject owner) {
         // The delay follows delayRatio truncated to an int with a minimum of 1, e.g. 2.7 gives 2
         // paints per frame step.
-        this.NEXT_FRAME_DELAY = (int) MainCanvas.delayRatio;
-        if (this.NEXT_FRAME_DELAY < 1) {
-            this.NEXT_FRAME_DELAY = 1;
+        this.nextFrameDelay = (int) MainCanvas.delayRatio;
+        if (this.nextFrameDelay < 1) {
+            this.nextFrameDelay = 1;
         }
         for (int i = 0; i < this.MAX_BLOOD; i++) {
             if (this.x[i] != -9999999 && this.ownerReference[i] == owner) {
@@ -100,7 +100,7 @@ public class BloodManager {
                 this.simplePlayer.setFrame(this.frame[i]);
                 this.simplePlayer.drawFrame(g);
                 if (this.frame[i] < this.simplePlayer.getFrameCount() - 1) {
-                    if (this.nextFrameCounter[i] >= this.NEXT_FRAME_DELAY) {
+                    if (this.nextFrameCounter[i] >= this.nextFrameDelay) {
                         this.frame[i]++;
                         this.nextFrameCounter[i] = 0;
                     } else {

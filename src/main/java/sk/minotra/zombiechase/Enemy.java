@@ -53,7 +53,7 @@ public class Enemy extends AnimatedObject implements TimerDelegate
 	public static int ENEMY4_SPEED = 15;
 	public static int ENEMY5_SPEED = 20;
 	
-	int DEFAULT_SPEED = 20;
+	int speed = 20;
 	
 	public int posX = 0;
 	public int posY = 0;
@@ -180,11 +180,11 @@ public class Enemy extends AnimatedObject implements TimerDelegate
 		ENEMY4_SPEED = MainCanvas.WIDTH/21;
 		ENEMY5_SPEED = MainCanvas.WIDTH/17;
 		
-		// Must run after the speed assignments and before DEFAULT_SPEED is read, or this enemy
+		// Must run after the speed assignments and before speed is read, or this enemy
 		// keeps the old speed.
 		resetStaticData();
 
-		DEFAULT_SPEED = enemyData[type][IDX_SPEED]; 
+		speed = enemyData[type][IDX_SPEED]; 
 		
 		if(Common.getRandomUInt(100)<10) // 10% sanca na damage
 		{
@@ -242,7 +242,7 @@ public class Enemy extends AnimatedObject implements TimerDelegate
 		if(allowWalk)
 		{
 			// Positions are kept in 1/16 pixel units; recalcPos shifts them back into pixels.
-			posXshifted-=DEFAULT_SPEED;
+			posXshifted-=speed;
 			setDir(DIR_LEFT);
 			// Restarts the walk animation only when another one is set, so walking does not reset
 			// its frames every tick.
@@ -259,7 +259,7 @@ public class Enemy extends AnimatedObject implements TimerDelegate
 	{
 		if(allowWalk)
 		{
-			posXshifted+=DEFAULT_SPEED;
+			posXshifted+=speed;
 			setDir(DIR_RIGHT);
 			if(animation != animations[PHASE_RUN][bodyDamageVariation])
 			{
@@ -456,7 +456,7 @@ public class Enemy extends AnimatedObject implements TimerDelegate
 			// The base knockback is four steps; W_KAKTUS and W_RUMCAJS multiply it, W_PALICA and
 			// W_SEKERA set it to three steps, W_KOLT adds eight steps (12 in total) and W_ROTACNAK
 			// adds seven (11 in total).
-			knockBack = DEFAULT_SPEED*4;
+			knockBack = speed*4;
 			if(withItem.getType() == WeaponsData.W_KAKTUS)
 			{
 				knockBack *= 2;
@@ -469,22 +469,22 @@ public class Enemy extends AnimatedObject implements TimerDelegate
 			}
 			else if(withItem.getType() == WeaponsData.W_PALICA)
 			{
-				knockBack = DEFAULT_SPEED*4*3/4;
+				knockBack = speed*4*3/4;
 				SoundManager.playSfx("zasah1.wav");
 			}
 			else if(withItem.getType() == WeaponsData.W_SEKERA)
 			{
-				knockBack = DEFAULT_SPEED*4*3/4;
+				knockBack = speed*4*3/4;
 				SoundManager.playSfx("zasah1.wav");
 			}
 			else if(withItem.getType() == WeaponsData.W_KOLT)
 			{
-				knockBack += (DEFAULT_SPEED*4)<<1;
+				knockBack += (speed*4)<<1;
 				SoundManager.playSfx("zasah-pistole1.wav");
 			}
 			else if(withItem.getType() == WeaponsData.W_ROTACNAK)
 			{
-				knockBack += DEFAULT_SPEED*4 + DEFAULT_SPEED*4*3/4;
+				knockBack += speed*4 + speed*4*3/4;
 				SoundManager.playSfx("zasah-kulomet1.wav");
 			}
 			else if(withItem.getType() == WeaponsData.W_DVOJ_PISTOL)

@@ -13,7 +13,7 @@ public class ExplosionManager {
   int y[] = new int[MAX_EXPLOSIONS];
   int frame[] = new int[MAX_EXPLOSIONS];  
   int nextFrameCounter[] = new int[MAX_EXPLOSIONS];
-  int NEXT_FRAME_DELAY = 3;
+  int nextFrameDelay = 3;
   MSimpleAnimationPlayer simplePlayer;
   
   public ExplosionManager(){
@@ -66,9 +66,9 @@ public class ExplosionManager {
   public void paint(Graphics g){ 
     // The frame delay follows MainCanvas.delayRatio and is clamped to at least 1, so a ratio of
     // 0.5 still gives one extra paint per frame.
-    NEXT_FRAME_DELAY = (int)MainCanvas.delayRatio;
-    if( NEXT_FRAME_DELAY < 1 ){
-      NEXT_FRAME_DELAY = 1;
+    nextFrameDelay = (int)MainCanvas.delayRatio;
+    if( nextFrameDelay < 1 ){
+      nextFrameDelay = 1;
     }
     
     for( int i = 0 ; i < MAX_EXPLOSIONS ; ++i ){     
@@ -82,15 +82,15 @@ public class ExplosionManager {
         // Advancing happens inside paint, so animation speed depends on how often paint is called;
         // update does nothing.
         if( frame[i] < (simplePlayer.getFrameCount()-1 )  ){
-          if( nextFrameCounter[i] >= NEXT_FRAME_DELAY ){
+          if( nextFrameCounter[i] >= nextFrameDelay ){
             frame[i]++;
             nextFrameCounter[i] = 0;
           } else {
             nextFrameCounter[i]++;
           }
         } else{
-          // The last frame is held for NEXT_FRAME_DELAY more paints before the slot is freed.
-          if( nextFrameCounter[i] >= NEXT_FRAME_DELAY ){
+          // The last frame is held for nextFrameDelay more paints before the slot is freed.
+          if( nextFrameCounter[i] >= nextFrameDelay ){
             resetDataAtIndex(i);
           }
           nextFrameCounter[i]++;
