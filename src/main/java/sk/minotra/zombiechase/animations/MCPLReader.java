@@ -50,13 +50,9 @@ public class MCPLReader
 			}
 			return cordinatesTable;
 		}
-		catch (Exception e)
-		{
-			// The exception is rethrown unchanged, and finally closes the stream on every path.
-			throw e;
-		}
 		finally
 		{
+			// Closes the stream on every path, an exception's too.
 			if(dstrm != null)
 				dstrm.close();
 		}

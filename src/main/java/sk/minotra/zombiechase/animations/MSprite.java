@@ -5,7 +5,7 @@ package sk.minotra.zombiechase.animations;
  * update the x and y position of the Sprite and indicate the end of
  * animation.	 
  */
-public abstract interface MSprite
+public interface MSprite
 {
 	/** Denotes no orientation flipping
 	 */

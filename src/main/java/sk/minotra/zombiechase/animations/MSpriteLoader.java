@@ -163,7 +163,7 @@ public class MSpriteLoader
 							}
 						}
 						
-						imageArrayForClips[iClip] = imageloader.loadImageClip(spritePath, iCounter, x, y, w, h, (byte) (orientationUsedInStudio >> 1));						
+						imageArrayForClips[iClip] = imageloader.loadImageClip(spritePath, iCounter, x, y, w, h, orientationUsedInStudio >> 1);						
 					}
 				}
 				noOfClipsRead += noOfClipsInThisImage;
@@ -182,7 +182,7 @@ public class MSpriteLoader
 					}
 					// Each imageVector element is an Image[] in whole-image mode and an Image[][]
 					// (one array per clip) in split mode.
-					result.imageVector.addElement(imageloader.loadImage(spritePath, iCounter, (byte) (orientationUsedInStudio >> 1)));
+					result.imageVector.addElement(imageloader.loadImage(spritePath, iCounter, orientationUsedInStudio >> 1));
 				}
 				else
 				{
@@ -256,10 +256,6 @@ public class MSpriteLoader
 				positionerRectangleClipPool[(iCounter*2)] = dstrm.readShort();
 				positionerRectangleClipPool[(iCounter*2)+1] = dstrm.readShort();
 			}
-		}
-		catch (Exception e)
-		{
-			throw e;
 		}
 		finally
 		{
