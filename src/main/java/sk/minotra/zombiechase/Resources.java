@@ -741,7 +741,7 @@ public class Resources {
         System.gc();
     }
 
-    private static GFont createGFontInstr(Image img) {
+    private static GFont createGFontMain(Image img) {
         // Each character in gfontMap pairs with the width at the same position in the chosen
         // gfontWidth table, so both arrays must keep the same length and order. Adding a glyph
         // means adding its width to every height table at the same position.
@@ -833,7 +833,7 @@ public class Resources {
                 case GFONT_MAIN:
                     img = createImage(graphicsDisplayDir + "font.png");
                     if (img != null) {
-                        resGFonts[fontIdx] = createGFontInstr(img);
+                        resGFonts[fontIdx] = createGFontMain(img);
                     }
                     break;
                 case GFONT_LEVEL_BUTTON_BLACK:

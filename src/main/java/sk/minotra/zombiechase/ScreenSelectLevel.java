@@ -152,21 +152,21 @@ public class ScreenSelectLevel implements IScreen {
 		levelButtonsComponentH = (2 * (Resources.resSprsH[Resources.SPR_LEVEL_BUTTON]) ) + (levelButtonVerticalInnerDividerH)  ; 
 		levelButtonTopY = (MainCanvas.HEIGHT * 5)  / 47;
 		levelButtonTopX = levelButtonHorizontalMargin;
-		for (int screen = 0; screen < 2; screen++) {
+		for (int page = 0; page < 2; page++) {
 			for (int i = 0; i < 4; i++) {
 				for (int j = 0; j < 2; j++) {
-					// Index j*4+i+8*screen lays out 16 buttons as two pages of 2 rows by 4
+					// Index j*4+i+8*page lays out 16 buttons as two pages of 2 rows by 4
 					// columns: row 0 holds page indices 0-3, row 1 holds 4-7, and page 1 adds 8.
-					// Example: screen 1, column 2, row 1 gives index 14.
-					rectLevelItems[j * 4 + i + (8 * screen)] = new Rectangle(levelButtonTopX + ((levelButtonW+levelButtonHorizontalInnerDividerW)) * i, levelButtonTopY + (levelButtonH + levelButtonVerticalInnerDividerH) * j, levelButtonW, levelButtonH);
-					rectLevelItems[j * 4 + i + (8 * screen)].setIdlePositionX(rectLevelItems[j * 4 + i + (8 * screen)].x);
-					if (screen == 1) {
+					// Example: page 1, column 2, row 1 gives index 14.
+					rectLevelItems[j * 4 + i + (8 * page)] = new Rectangle(levelButtonTopX + ((levelButtonW+levelButtonHorizontalInnerDividerW)) * i, levelButtonTopY + (levelButtonH + levelButtonVerticalInnerDividerH) * j, levelButtonW, levelButtonH);
+					rectLevelItems[j * 4 + i + (8 * page)].setIdlePositionX(rectLevelItems[j * 4 + i + (8 * page)].x);
+					if (page == 1) {
 						// The idle X is stored before this shift, so page 1 rests one screen width
 						// to the right and only comes into view once showPage(1, ...) animates it
 						// to its idle position.
-						rectLevelItems[j * 4 + i + (8 * screen)].x = levelButtonTopX + ((levelButtonW+levelButtonHorizontalInnerDividerW)) * i + MainCanvas.WIDTH;
+						rectLevelItems[j * 4 + i + (8 * page)].x = levelButtonTopX + ((levelButtonW+levelButtonHorizontalInnerDividerW)) * i + MainCanvas.WIDTH;
 					}
-					rectLevelItems[j * 4 + i + (8 * screen)].setIdlePositionY(rectLevelItems[j * 4 + i + (8 * screen)].y);
+					rectLevelItems[j * 4 + i + (8 * page)].setIdlePositionY(rectLevelItems[j * 4 + i + (8 * page)].y);
 				}
 			}
 		}

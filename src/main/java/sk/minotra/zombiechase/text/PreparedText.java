@@ -66,7 +66,7 @@ public class PreparedText
 
 	/**
 	 * Draws the lines clipped to area, scrolled up by yOffset pixels. anchor is read as
-	 * GFont.drawString reads it: with BASELINE (e.g. 96) the lines are centred and a block lower
+	 * GFont.drawString reads it: with BASELINE (e.g. Common.ANCHOR_CENTER) the lines are centred and a block lower
 	 * than area is centred vertically too; TOP | LEFT draws left-aligned from the top.
 	 */
 	public void drawText( Graphics g, Rectangle area, int yOffset, int anchor )
